@@ -1,0 +1,29 @@
+package pman;
+
+import jp.ne.valrevex.util.andr_applet.game.GameCharacter;
+import jp.ne.valrevex.util.andr_applet.game.ShotCharacter;
+
+public class BulletSpawner extends ShotCharacter {
+	public BulletSpawner(int n, int bt, int p) {
+		super(0.0, 0.0, 0);
+	}
+
+	protected int direction;// 0:右向き、1:左向き
+	protected int power;
+
+	@Override
+	public boolean isAttacked(GameCharacter ch) {
+		if (super.isAttacked(ch)){
+			attackEach(ch);
+			return true;
+		}
+		return false;
+	}
+	
+	public GameCharacter getBulletByType(int x, int y, double speedX, double speedY,
+			int mDirection, GameCharacter ch, int mBulletCount) {
+		// mDirection is used as the bullet type, and the direction field picks the side.
+		return EnemyBullet.create(x, y, power, direction, mDirection, ch);
+	}
+
+}
