@@ -85,7 +85,7 @@ public class EnemyBullet extends Bullet {
 		// Example: level 20 gives l = 5, speed x 180 >> 3 = 22, speed y -4. Level 0 gives l = 25,
 		// speed x 4, speed y -20.
 		mSpeedX = SKMUtil.toInt(900 / l);
-		mSpeedX = mSpeedX >> 3;
+		mSpeedX = SKMUtil.toInt(mSpeedX) >> 3;
 		if(direction == 1) {
 			mSpeedX = -mSpeedX;
 		}

@@ -69,7 +69,7 @@ public final class Bird implements Drawable
 		vx = speed * Math.cos(angle);
 		vy = speed * Math.sin(angle);		
 	}
-	public final void moveBack()
+	public final void bounce()
 	{
 		// Reverses one step using the current velocity, which matches the last move only if
 		// setAngle has not run since.

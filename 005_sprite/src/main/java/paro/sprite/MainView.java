@@ -661,10 +661,10 @@ public final class MainView extends GameView {
     g.drawString(mI18N.getString("warning"), 60, 240);
 
     if ((phase == PHASE_WIN) || (phase == PHASE_WIN_ALT)) {
-      message.paint(g);
+      this.message.paint(g);
     }
     else if ((phase == PHASE_LOSE) || (phase == PHASE_LOSE_ALT)) {
-      message.paint(g);
+      this.message.paint(g);
     }
     else if (phase == PHASE_REPLAY) {
       g.setFont(bigFont);
@@ -703,7 +703,7 @@ public final class MainView extends GameView {
     g.saveStroke();
     g.setStroke(5);
     // draw net
-    int scX = SKMUtil.toInt(goalBottom.getScreenY()) - goalBottom.getY();
+    int scX = SKMUtil.toInt(goalBottom.getScreenY() - goalBottom.getY());
     if (scX != 0) {
       g.clipRect(0, 0, stageWidth, stageHeight);
       g.translate(scX * 3, 0);

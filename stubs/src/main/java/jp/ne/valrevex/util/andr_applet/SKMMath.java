@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's andr_applet library, written from this project's callers.
+ */
+package jp.ne.valrevex.util.andr_applet;
+
+public final class SKMMath
+{
+	private SKMMath()
+	{
+	}
+
+	public static double abs(double d)
+	{
+		return Math.abs(d);
+	}
+}

@@ -1,0 +1,380 @@
+/*
+ * Stand-in for the maker's andr_applet library, written from this project's callers.
+ */
+package jp.ne.valrevex.util.andr_applet.game;
+
+import jp.ne.valrevex.util.andr_applet.SKM;
+import jp.ne.valrevex.util.andr_applet.SKMArray;
+import jp.ne.valrevex.util.andr_applet.SKMGraphics;
+
+/**
+ * A character with a centred box. Alive, move runs myMove and then moves by the speed; once
+ * die() has run it is dying, move runs deadMove and paint runs burst, until mCount reaches
+ * mDeadCount or kill() ends it: then isDead() is true.
+ */
+public class GameCharacter
+{
+	protected int mX;
+	protected int mY;
+	protected double mRealX;
+	protected double mRealY;
+	/** Where myPaint and burst draw: the position at paint time. */
+	protected int mDrawX;
+	protected int mDrawY;
+	protected double mSpeedX;
+	protected double mSpeedY;
+	protected int mSpeed = 1;
+	protected int mSizeW;
+	protected int mSizeH;
+	protected int mMaxW;
+	protected int mMaxH;
+	protected int mEnergy = 1;
+	protected int mMaxEnergy = 1;
+	protected int mDamage;
+	protected int mType;
+	protected int mCount;
+	protected int mDeadCount = 100;
+	protected int mDamageCount;
+	protected int mMaxDamageCount = 10;
+	protected boolean mIsNoDamage;
+	protected boolean mIsAvoidDamageCount;
+	protected boolean mIsNotDieOut;
+	protected boolean mIsNotGoOut;
+	protected boolean mIsThroughBlock;
+	/** The shooter of a bullet: a bullet uses up one energy with each hit it lands. */
+	GameCharacter mOwner;
+	private boolean dying;
+	private boolean killed;
+
+	public GameCharacter(int x, int y, int type)
+	{
+		this((double) x, (double) y, type);
+	}
+
+	public GameCharacter(double x, double y, int type)
+	{
+		mType = type;
+		setXY(x, y);
+	}
+
+	public void reset()
+	{
+		mCount = 0;
+		mDamageCount = 0;
+		dying = killed = false;
+	}
+
+	public void setX(double x)
+	{
+		mRealX = x;
+		mX = (int) x;
+	}
+
+	public void setY(double y)
+	{
+		mRealY = y;
+		mY = (int) y;
+	}
+
+	public void setXY(double x, double y)
+	{
+		setX(x);
+		setY(y);
+	}
+
+	public int getX()
+	{
+		return mX;
+	}
+
+	public int getY()
+	{
+		return mY;
+	}
+
+	public double getSpeedX()
+	{
+		return mSpeedX;
+	}
+
+	public double getSpeedY()
+	{
+		return mSpeedY;
+	}
+
+	public void setSpeedY(double s)
+	{
+		mSpeedY = s;
+	}
+
+	public void setSpeedByRadian(double angle, double speed)
+	{
+		mSpeedX = speed * Math.cos(angle);
+		mSpeedY = speed * Math.sin(angle);
+	}
+
+	public int getSizeH()
+	{
+		return mSizeH;
+	}
+
+	public int getEnergy()
+	{
+		return mEnergy;
+	}
+
+	public int getMaxEnergy()
+	{
+		return mMaxEnergy;
+	}
+
+	public int getDamage()
+	{
+		return mDamage;
+	}
+
+	public int getCount()
+	{
+		return mCount;
+	}
+
+	public void setNoDamage(boolean b)
+	{
+		mIsNoDamage = b;
+	}
+
+	public boolean isDamaging()
+	{
+		return 0 < mDamageCount;
+	}
+
+	public void move(SKMArray blocks)
+	{
+		if (0 < mDamageCount)
+		{
+			mDamageCount--;
+		}
+		if (!dying && mEnergy <= 0)
+		{
+			die();
+		}
+		if (dying)
+		{
+			if (!isDeadOnlyMe())
+			{
+				deadMove();
+				mCount++;
+			}
+			return;
+		}
+		myMove();
+		// A death inside myMove starts the dying count at 0, so deadMove sees its first frame.
+		if (dying)
+		{
+			return;
+		}
+		if (blocks != null && !mIsThroughBlock)
+		{
+			isAttackBlocks(blocks);
+		}
+		else
+		{
+			moveSimple();
+		}
+		keepInside();
+		if (dying)
+		{
+			return;
+		}
+		mCount++;
+	}
+
+	private void keepInside()
+	{
+		GameView view = SKM.getManager();
+		if (mIsNotGoOut)
+		{
+			double w = mSizeW / 2.0;
+			double h = mSizeH / 2.0;
+			setXY(Math.max(w, Math.min(view.getDrawWidth() - w, mRealX)),
+					Math.max(h, Math.min(view.getDrawHeight() - h, mRealY)));
+		}
+		if (!mIsNotDieOut && isOut())
+		{
+			kill();
+		}
+	}
+
+	/**
+	 * Moves by the speed alone, without blocks.
+	 */
+	public void moveSimple()
+	{
+		setXY(mRealX + mSpeedX, mRealY + mSpeedY);
+	}
+
+	/**
+	 * Moves by the speed one axis at a time. A block run into stops the character against it on
+	 * that axis and that speed becomes 0. Returns the index of the block, the vertical one first,
+	 * or -1.
+	 */
+	public int isAttackBlocks(SKMArray blocks)
+	{
+		int hit = -1;
+		setX(mRealX + mSpeedX);
+		int i = findBlock(blocks);
+		if (i != -1 && mSpeedX != 0)
+		{
+			GameCharacter b = (GameCharacter) blocks.get(i);
+			setX(b.mRealX + Math.signum(-mSpeedX) * (b.mSizeW + mSizeW) / 2.0);
+			mSpeedX = 0;
+			hit = i;
+		}
+		setY(mRealY + mSpeedY);
+		i = findBlock(blocks);
+		if (i != -1 && mSpeedY != 0)
+		{
+			GameCharacter b = (GameCharacter) blocks.get(i);
+			setY(b.mRealY + Math.signum(-mSpeedY) * (b.mSizeH + mSizeH) / 2.0);
+			mSpeedY = 0;
+			hit = i;
+		}
+		return hit;
+	}
+
+	private int findBlock(SKMArray blocks)
+	{
+		for (int i = 0; i < blocks.size(); i++)
+		{
+			GameCharacter b = (GameCharacter) blocks.get(i);
+			if (b != null && b.isAlive() && overlaps(b))
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private boolean overlaps(GameCharacter c)
+	{
+		return Math.abs(mRealX - c.mRealX) * 2 < mSizeW + c.mSizeW
+				&& Math.abs(mRealY - c.mRealY) * 2 < mSizeH + c.mSizeH;
+	}
+
+	private boolean isAlive()
+	{
+		return !dying && 0 < mEnergy;
+	}
+
+	/**
+	 * True when the box lies wholly outside the draw area.
+	 */
+	public boolean isOut()
+	{
+		GameView view = SKM.getManager();
+		return mX + mSizeW / 2 < 0 || view.getDrawWidth() < mX - mSizeW / 2
+				|| mY + mSizeH / 2 < 0 || view.getDrawHeight() < mY - mSizeH / 2;
+	}
+
+	/**
+	 * The two boxes overlap and both are alive.
+	 */
+	public boolean isAttacked(GameCharacter other)
+	{
+		return other != null && isAlive() && other.isAlive() && overlaps(other);
+	}
+
+	/**
+	 * The hit between the two: each loses the other's damage.
+	 */
+	public void attackEach(GameCharacter other)
+	{
+		other.hitBy(this);
+		hitBy(other);
+	}
+
+	private void hitBy(GameCharacter other)
+	{
+		if (!dying && 0 < other.mDamage && (mDamageCount <= 0 || other.mIsAvoidDamageCount))
+		{
+			if (!mIsNoDamage)
+			{
+				mEnergy -= other.mDamage;
+				mDamageCount = mMaxDamageCount;
+			}
+			if (other.mOwner != null && !other.mIsNoDamage && --other.mEnergy <= 0)
+			{
+				other.die();
+			}
+		}
+		if (!dying && mEnergy <= 0)
+		{
+			die();
+		}
+	}
+
+	public void die()
+	{
+		if (dying)
+		{
+			return;
+		}
+		mEnergy = 0;
+		mCount = 0;
+		dying = true;
+		deadAction();
+	}
+
+	/**
+	 * Ends the character at once, without its dying frames.
+	 */
+	public void kill()
+	{
+		mEnergy = 0;
+		dying = killed = true;
+	}
+
+	public boolean isDeadOnlyMe()
+	{
+		return dying && (killed || mDeadCount <= mCount);
+	}
+
+	public boolean isDead()
+	{
+		return isDeadOnlyMe();
+	}
+
+	public void paint(SKMGraphics g)
+	{
+		mDrawX = mX;
+		mDrawY = mY;
+		if (!dying)
+		{
+			myPaint(g);
+		}
+		else if (!isDeadOnlyMe())
+		{
+			burst(g);
+		}
+	}
+
+	protected void myMove()
+	{
+	}
+
+	protected void deadMove()
+	{
+	}
+
+	protected void deadAction()
+	{
+	}
+
+	protected void myPaint(SKMGraphics g)
+	{
+	}
+
+	protected void burst(SKMGraphics g)
+	{
+	}
+}
