@@ -7,7 +7,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
-import java.awt.event.KeyAdapter;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -142,19 +142,16 @@ public class GameView implements Runnable
 		};
 		panel.addMouseListener(mouse);
 		panel.addMouseMotionListener(mouse);
-		frame.addKeyListener(new KeyAdapter()
-		{
-			@Override
-			public void keyPressed(KeyEvent e)
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
+			if (e.getID() == KeyEvent.KEY_PRESSED)
 			{
 				pressKey(e.getKeyCode());
 			}
-
-			@Override
-			public void keyReleased(KeyEvent e)
+			else if (e.getID() == KeyEvent.KEY_RELEASED)
 			{
 				releaseKey(e.getKeyCode());
 			}
+			return false;
 		});
 		frame.addWindowListener(new WindowAdapter()
 		{
