@@ -157,8 +157,8 @@ final class Player extends ShotCharacter {
 		if(id!=-1){
 			StageBlock s=(StageBlock)blocks.get(id);
 			// A large player takes back the position and speed the base collision removed, so it
-			// passes blocks sideways and upward.
-			if(large){if(mSpeedX==0){setX(realX);mSpeedX=speedX;}if(mSpeedY==0&&speedY<=0){setY(realY);mSpeedY=speedY;}return id;}
+			// passes blocks sideways and upward, hitting a block above it that it rises into.
+			if(large){if(mSpeedX==0){setX(realX);mSpeedX=speedX;}if(mSpeedY==0&&speedY<=0){if(speedY<0&&s.getY()<mY)s.hit(this);setY(realY);mSpeedY=speedY;}return id;}
 			// A small player that is stopped vertically by a block above it hits the block and is
 			// pushed below it. With the block at 105 and height 40, the centre goes to
 			// 105+15+20+1=141.

@@ -173,13 +173,10 @@ public class GameCharacter
 		{
 			return;
 		}
+		moveSimple();
 		if (blocks != null && !mIsThroughBlock)
 		{
 			isAttackBlocks(blocks);
-		}
-		else
-		{
-			moveSimple();
 		}
 		keepInside();
 		if (dying)
@@ -214,45 +211,53 @@ public class GameCharacter
 	}
 
 	/**
-	 * Moves by the speed one axis at a time. A block run into stops the character against it on
-	 * that axis and that speed becomes 0. Returns the index of the block, the vertical one first,
-	 * or -1.
+	 * Called just after the move by the speed: where the move ran into a block, that axis's move
+	 * is taken back and that speed set to 0, x first. Returns the index of the block run into,
+	 * the vertical one first, or -1.
 	 */
 	public int isAttackBlocks(SKMArray blocks)
 	{
 		int hit = -1;
-		setX(mRealX + mSpeedX);
+		double x = mRealX - mSpeedX;
+		double y = mRealY - mSpeedY;
+		setY(y);
 		int i = findBlock(blocks);
 		if (i != -1 && mSpeedX != 0)
 		{
-			GameCharacter b = (GameCharacter) blocks.get(i);
-			setX(b.mRealX + Math.signum(-mSpeedX) * (b.mSizeW + mSizeW) / 2.0);
+			setX(x);
 			mSpeedX = 0;
 			hit = i;
 		}
-		setY(mRealY + mSpeedY);
+		setY(y + mSpeedY);
 		i = findBlock(blocks);
 		if (i != -1 && mSpeedY != 0)
 		{
-			GameCharacter b = (GameCharacter) blocks.get(i);
-			setY(b.mRealY + Math.signum(-mSpeedY) * (b.mSizeH + mSizeH) / 2.0);
+			setY(y);
 			mSpeedY = 0;
 			hit = i;
 		}
 		return hit;
 	}
 
+	/**
+	 * The overlapped block nearest to the character's centre, or -1.
+	 */
 	private int findBlock(SKMArray blocks)
 	{
+		int found = -1;
+		double best = Double.MAX_VALUE;
 		for (int i = 0; i < blocks.size(); i++)
 		{
 			GameCharacter b = (GameCharacter) blocks.get(i);
-			if (b != null && b.isAlive() && overlaps(b))
+			double d;
+			if (b != null && b.isAlive() && overlaps(b)
+					&& (d = Math.abs(mRealX - b.mRealX) + Math.abs(mRealY - b.mRealY)) < best)
 			{
-				return i;
+				best = d;
+				found = i;
 			}
 		}
-		return -1;
+		return found;
 	}
 
 	private boolean overlaps(GameCharacter c)
