@@ -1396,9 +1396,9 @@ public final class StickmanPlayer extends ShotCharacter
 	/**
 	 * 爆発時の表示（通常の表示と同じ）
 	 * @param g SKMGraphics
-	 * @param r 使わない
 	 */
-	protected final void burst(SKMGraphics g, int r)
+	@Override
+	protected final void burst(SKMGraphics g)
 	{
 		myPaint(g);
 	}
