@@ -210,7 +210,10 @@ public class GameView implements Runnable
 		Runnable r;
 		while ((r = input.poll()) != null)
 		{
-			r.run();
+			if (!quitted)
+			{
+				r.run();
+			}
 		}
 		if (quitted || paused)
 		{
