@@ -22,8 +22,9 @@ public class BulletSpawner extends ShotCharacter {
 	
 	public GameCharacter getBulletByType(int x, int y, double speedX, double speedY,
 			int mDirection, GameCharacter ch, int mBulletCount) {
-		// mDirection is used as the bullet type, and the direction field picks the side.
-		return EnemyBullet.create(x, y, power, direction, mDirection, ch);
+		// The mDirection parameter carries the bullet type; the ship's own mDirection field picks
+		// the side and mPower is its charge.
+		return EnemyBullet.create(x, y, mPower, this.mDirection, mDirection, ch);
 	}
 
 }

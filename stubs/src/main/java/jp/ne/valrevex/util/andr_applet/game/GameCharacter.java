@@ -307,7 +307,7 @@ public class GameCharacter
 				mEnergy -= other.mDamage;
 				mDamageCount = mMaxDamageCount;
 			}
-			if (other.mOwner != null && !other.mIsNoDamage && --other.mEnergy <= 0)
+			if (other.mOwner != null && !other.mIsNoDamage && !other.dying && --other.mEnergy <= 0)
 			{
 				other.die();
 			}

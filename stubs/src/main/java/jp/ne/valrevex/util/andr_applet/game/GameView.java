@@ -614,16 +614,14 @@ public class GameView implements Runnable
 	}
 
 	/**
-	 * Records the arrow keys and Shift, returning false for them; other keys go to the current
-	 * event, and true means it took the key.
+	 * Records the arrow keys and Shift, returning false for them, and hands every key to the
+	 * current event: true means the event took it.
 	 */
 	protected boolean gameKeyPressed(int keyCode, boolean b1, boolean b2, boolean b3)
 	{
-		if (setKeyFlag(keyCode, true))
-		{
-			return false;
-		}
-		return mEvents.keyPressed(keyCode);
+		boolean flag = setKeyFlag(keyCode, true);
+		boolean taken = mEvents.keyPressed(keyCode);
+		return !flag && taken;
 	}
 
 	protected boolean gameKeyReleased(int keyCode, boolean b1, boolean b2, boolean b3)
