@@ -23,6 +23,7 @@ public class GameCharacter
 	protected int mDrawY;
 	protected double mSpeedX;
 	protected double mSpeedY;
+	/** The step of a move on a grid, one unit unless a character sets it. */
 	protected int mSpeed = 1;
 	protected int mSizeW;
 	protected int mSizeH;
