@@ -49,25 +49,16 @@ public final class Frames
 
 	public static Object get(Object o, String name) throws ReflectiveOperationException
 	{
-		for (Class<?> c = o.getClass();; c = c.getSuperclass())
-		{
-			try
-			{
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			}
-			catch (NoSuchFieldException e)
-			{
-				if (c.getSuperclass() == null)
-				{
-					throw e;
-				}
-			}
-		}
+		return field(o, name).get(o);
 	}
 
 	public static void set(Object o, String name, Object value) throws ReflectiveOperationException
+	{
+		field(o, name).set(o, value);
+	}
+
+	/** The field of that name declared by o's class or the nearest superclass. */
+	private static Field field(Object o, String name) throws NoSuchFieldException
 	{
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
 		{
@@ -75,8 +66,7 @@ public final class Frames
 			{
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				f.set(o, value);
-				return;
+				return f;
 			}
 			catch (NoSuchFieldException e)
 			{
