@@ -215,24 +215,24 @@ public final class MainView extends GameView
 		{
 			switch (code)
 			{
-			case 83: // S
-				// A takes priority over S. S sets its flag only while A is not held, and A sets
+			case 65: // A
+				// S takes priority over A. A sets its flag only while S is not held, and S sets
 				// its own flag regardless.
 				if (mAandB1 == false)
 				{
 					mSandD1 = true;
 				}
 				break;
-			case 65: // A
+			case 83: // S
 				mAandB1 = true;
 				break;
-			case 76: // L
+			case 75: // K
 				if (mAandB2 == false)
 				{
 					mSandD2 = true;
 				}
 				break;
-			case 75: // K
+			case 76: // L
 				mAandB2 = true;
 				break;
 			default:
@@ -260,17 +260,17 @@ public final class MainView extends GameView
 		}
 		switch (code)
 		{
-		case 83: // S
+		case 65: // A
 			mSandD1 = false;
 			break;
-		case 65: // A
+		case 83: // S
 			mAandB1 = false;
 			break;
 
-		case 76: // L
+		case 75: // K
 			mSandD2 = false;
 			break;
-		case 75: // K
+		case 76: // L
 			mAandB2 = false;
 			break;
 		default:

@@ -140,8 +140,8 @@ class MainViewTest
 			throws ReflectiveOperationException
 	{
 		PlayerShip[] f = toFight();
-		hold(KeyEvent.VK_K, 40);
-		hold(KeyEvent.VK_A, 3);
+		hold(KeyEvent.VK_L, 40);
+		hold(KeyEvent.VK_S, 3);
 		steps(2 * 7);
 		EnemyBullet weak = (EnemyBullet) f[0].getBullets().get(0);
 		EnemyBullet strong = (EnemyBullet) f[1].getBullets().get(0);
@@ -155,10 +155,10 @@ class MainViewTest
 		assertTrue(f[1].getCharge() > 0);
 
 		steps(2 * 5);
-		hold(KeyEvent.VK_S, 2);
+		hold(KeyEvent.VK_A, 2);
 		steps(2 * 7);
 		assertNotNull(f[0].getEffect());
-		hold(KeyEvent.VK_K, 2);
+		hold(KeyEvent.VK_L, 2);
 		steps(2 * 6);
 		EnemyBullet blocked = (EnemyBullet) f[1].getBullets().get(f[1].getBullets().size() - 1);
 		blocked.setXY(f[0].getEffect().getX(), f[0].getEffect().getY());
@@ -174,7 +174,7 @@ class MainViewTest
 	{
 		PlayerShip[] f = toFight();
 		f[1].setCharge(70);
-		hold(KeyEvent.VK_K, 125);
+		hold(KeyEvent.VK_L, 125);
 		steps(2 * 2);
 		assertTrue(view.isKoActive());
 		steps(2 * 31);
@@ -198,7 +198,7 @@ class MainViewTest
 			ship.setXY(100, 240);
 			view.getFighters()[1].setXY(300, 240);
 			ship.setCharge(70);
-			hold(KeyEvent.VK_A, 125);
+			hold(KeyEvent.VK_S, 125);
 			for (int j = 0; j < 60 && ship.getBullets().isEmpty(); j++)
 			{
 				steps(2);
@@ -213,7 +213,7 @@ class MainViewTest
 	{
 		PlayerShip[] f = toFight();
 		Frames.set(f[1], "mEnergy", 1);
-		hold(KeyEvent.VK_A, 3);
+		hold(KeyEvent.VK_S, 3);
 		steps(2 * 8);
 		EnemyBullet b = (EnemyBullet) f[0].getBullets().get(0);
 		b.setXY(f[1].getX(), f[1].getY());
