@@ -110,8 +110,16 @@ class MainViewTest
 			steps(1);
 		}
 		assertEquals(3.0, item.getSpeedX());
-		steps(20);
+		// Over the brick, a bump from below makes it hop; then it slides off onto the ground line.
+		steps(5);
+		int y = item.getY();
+		jumpFrom(195);
+		assertTrue(item.getY() < y);
+		steps(40);
 		assertEquals(225, block(0).getY());
+		assertEquals(319, item.getY());
+		steps(1);
+		assertEquals(319, item.getY());
 		player.setXY(item.getX(), item.getY());
 		steps(1);
 		assertTrue(player.isTransforming());
@@ -167,6 +175,12 @@ class MainViewTest
 		assertEquals(0, brick.getEnergy());
 		steps(40);
 		assertEquals(2, ((SKMArray) Frames.get(Frames.get(view, "mMap"), "mBlocks")).size());
+		// It falls out of the blocks it rose into, back to the ground, and can jump again.
+		assertEquals(230, player.getY());
+		jumpFrom(195);
+		assertTrue(player.getY() < 230);
+		steps(40);
+		assertEquals(230, player.getY());
 	}
 
 	@Test

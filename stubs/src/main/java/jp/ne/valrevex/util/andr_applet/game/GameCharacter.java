@@ -8,9 +8,9 @@ import jp.ne.valrevex.util.andr_applet.SKMArray;
 import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 
 /**
- * A character with a centred box. Alive, move runs myMove and then moves by the speed; once
- * die() has run it is dying, move runs deadMove and paint runs burst, until mCount reaches
- * mDeadCount or kill() ends it: then isDead() is true.
+ * A character with a centred box. Alive, move runs myMove and then moves by the speed (an item
+ * the other way round); once die() has run it is dying, move runs deadMove and paint runs burst,
+ * until mCount reaches mDeadCount or kill() ends it: then isDead() is true.
  */
 public class GameCharacter
 {
@@ -44,6 +44,11 @@ public class GameCharacter
 	protected boolean mIsThroughBlock;
 	/** The shooter of a bullet: a bullet uses up one energy with each hit it lands. */
 	GameCharacter mOwner;
+	/** An item, like a block, moves by its speed before its myMove, so myMove sees where it went. */
+	boolean mMovesFirst;
+	/** Where it stood before its last move by the speed. */
+	private double lastX;
+	private double lastY;
 	private boolean dying;
 	private boolean killed;
 
@@ -168,7 +173,10 @@ public class GameCharacter
 			}
 			return;
 		}
-		myMove();
+		if (!mMovesFirst)
+		{
+			myMove();
+		}
 		// A death inside myMove starts the dying count at 0, so deadMove sees its first frame.
 		if (dying)
 		{
@@ -180,6 +188,10 @@ public class GameCharacter
 			isAttackBlocks(blocks);
 		}
 		keepInside();
+		if (mMovesFirst && !dying)
+		{
+			myMove();
+		}
 		if (dying)
 		{
 			return;
@@ -204,17 +216,37 @@ public class GameCharacter
 	}
 
 	/**
-	 * Moves by the speed alone, without blocks.
+	 * Moves by the speed alone, without blocks, from mX and mY where the game wrote them itself.
 	 */
 	public void moveSimple()
 	{
+		takeWrittenPosition();
+		lastX = mRealX;
+		lastY = mRealY;
 		setXY(mRealX + mSpeedX, mRealY + mSpeedY);
 	}
 
 	/**
+	 * Where the game wrote mX or mY itself, that is where the character is from then on.
+	 */
+	private void takeWrittenPosition()
+	{
+		if (mX != (int) mRealX)
+		{
+			mRealX = mX;
+		}
+		if (mY != (int) mRealY)
+		{
+			mRealY = mY;
+		}
+	}
+
+	/**
 	 * Called just after the move by the speed: where the move ran into a block, that axis's move
-	 * is taken back and that speed set to 0, x first. Returns the index of the block run into,
-	 * the vertical one first, or -1.
+	 * is taken back and that speed set to 0, x first. A block is run into where the two did not
+	 * overlap before, each where it stood before its last move, so a character is not held in a
+	 * block it is already in; a rise into any block it overlaps is a bump from below all the same.
+	 * Returns the index of the block run into, the vertical one first, or -1.
 	 */
 	public int isAttackBlocks(SKMArray blocks)
 	{
@@ -222,7 +254,7 @@ public class GameCharacter
 		double x = mRealX - mSpeedX;
 		double y = mRealY - mSpeedY;
 		setY(y);
-		int i = findBlock(blocks);
+		int i = findBlock(blocks, false);
 		if (i != -1 && mSpeedX != 0)
 		{
 			setX(x);
@@ -230,7 +262,7 @@ public class GameCharacter
 			hit = i;
 		}
 		setY(y + mSpeedY);
-		i = findBlock(blocks);
+		i = findBlock(blocks, mSpeedY < 0);
 		if (i != -1 && mSpeedY != 0)
 		{
 			setY(y);
@@ -241,18 +273,24 @@ public class GameCharacter
 	}
 
 	/**
-	 * The overlapped block nearest to the character's centre, or -1.
+	 * The overlapped block nearest to the character's centre that it runs into, or any overlapped
+	 * one when rising, or -1.
 	 */
-	private int findBlock(SKMArray blocks)
+	private int findBlock(SKMArray blocks, boolean rising)
 	{
 		int found = -1;
 		double best = Double.MAX_VALUE;
 		for (int i = 0; i < blocks.size(); i++)
 		{
 			GameCharacter b = (GameCharacter) blocks.get(i);
-			double d;
-			if (b != null && b.isAlive() && overlaps(b)
-					&& (d = Math.abs(mRealX - b.mRealX) + Math.abs(mRealY - b.mRealY)) < best)
+			if (b == null || !b.isAlive())
+			{
+				continue;
+			}
+			b.takeWrittenPosition();
+			double d = Math.abs(mRealX - b.mRealX) + Math.abs(mRealY - b.mRealY);
+			if (d < best && overlaps(b)
+					&& (rising || !overlaps(lastX, lastY, b, b.lastX, b.lastY)))
 			{
 				best = d;
 				found = i;
@@ -263,8 +301,15 @@ public class GameCharacter
 
 	private boolean overlaps(GameCharacter c)
 	{
-		return Math.abs(mRealX - c.mRealX) * 2 < mSizeW + c.mSizeW
-				&& Math.abs(mRealY - c.mRealY) * 2 < mSizeH + c.mSizeH;
+		return overlaps(mRealX, mRealY, c, c.mRealX, c.mRealY);
+	}
+
+	/**
+	 * The two boxes overlap, with this one at (x, y) and c at (cx, cy).
+	 */
+	private boolean overlaps(double x, double y, GameCharacter c, double cx, double cy)
+	{
+		return Math.abs(x - cx) * 2 < mSizeW + c.mSizeW && Math.abs(y - cy) * 2 < mSizeH + c.mSizeH;
 	}
 
 	private boolean isAlive()

@@ -8,5 +8,6 @@ public class Item extends GameCharacter
 	public Item(int x, int y, int kind)
 	{
 		super(x, y, kind);
+		mMovesFirst = true;
 	}
 }
