@@ -19,7 +19,7 @@ public class MainView extends GameView{
 	/**
 	 * 敵のエナジー
 	 */
-	private int[] enemyEnergy = {1, 2, 25, 75};
+	private int[] enemyEnergy;
 
 	/**
 	 * 玉
@@ -67,6 +67,8 @@ public class MainView extends GameView{
 		super.reset();
 		score = 0;
 		stage = 1;
+		enemyEnergy = new int[]{1, 2, 25, 75};
+		scrollY = 0;
 		playerAlive = true;
 		stageTextX = getDrawWidth();
 		deathTimer = 10;

@@ -85,6 +85,8 @@ class MainViewTest
 		beatBoss();
 		assertEquals(4, phase());
 		assertArrayEquals(new int[] { 0, 0, 0, 0 }, (int[]) Frames.get(view, "enemyEnergy"));
+		view.reset();
+		assertArrayEquals(new int[] { 1, 2, 25, 75 }, (int[]) Frames.get(view, "enemyEnergy"));
 	}
 
 	@Test
@@ -98,5 +100,8 @@ class MainViewTest
 		assertFalse((Boolean) Frames.get(view, "playerAlive"));
 		steps(9);
 		assertEquals(5, phase());
+		view.reset();
+		steps(80);
+		assertTrue((Boolean) Frames.get(view, "playerAlive"));
 	}
 }
