@@ -99,7 +99,7 @@ final class Player extends ShotCharacter {
 			// higher modes flash colors, counting down from 17.
 			switch(mode){
 			case 0:
-				if(stepIndex==-1){stepIndex=0;transforming=false;large=false;mSizeH=mMaxH=SKMUtil.toInt(40*scale);normalHeight=mSizeH;return;}
+				if(stepIndex==-1){stepIndex=0;transforming=false;large=false;mSizeH=mMaxH=SKMUtil.toInt(40*scale);normalHeight=mSizeH;mSizeW=mMaxW=SKMUtil.toInt(24*scale);return;}
 				// Stand up first so the scale steps start from the full standing height.
 				if(crouching)setCrouch(false);
 				// The half height is 20*scale, so shifting by (old-new)*20 keeps the feet on the

@@ -155,6 +155,7 @@ class MainViewTest
 		view.releaseKey(KeyEvent.VK_DOWN);
 		steps(20);
 		assertFalse(player.isLarge());
+		assertEquals(24, (Integer) Frames.get(player, "mSizeW"));
 		Ghost third = new Ghost();
 		view.addEnemy(third);
 		third.setXY(player.getX() + 15, 319);
