@@ -4,7 +4,6 @@ import jp.ne.valrevex.util.andr_applet.SKM;
 import jp.ne.valrevex.util.andr_applet.SKMColor;
 import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 /**
  * type 0 becomes a charged ball (mType 1). type 1 becomes a full-width beam (mType 2).
@@ -64,7 +63,7 @@ final class Beam extends Shot{
 		setY(mY + mSpeedY);
 		if(15 <= mCount && mType == 2){
 			if(angle == 0){
-				setX(targetX + (screenWidth - targetX)>>1);
+				setX(targetX + ((screenWidth - targetX)>>1));
 			}else{
 				setX(targetX>>1);
 			}
@@ -85,12 +84,12 @@ final class Beam extends Shot{
 	
 	protected final void myPaint(SKMGraphics g){
 		SKMRandomTool ran = SKM.getRandom();
-		int r;
+		double r;
 		int x2,y2;
 		if(mCount < 7*mType){
 			g.setColor(SKMColor.YELLOW);
 			for(int i=0;i<3*(mCount+1);i++){
-				r = SKMUtil.toInt(ran.nextInt(180)*Math.PI/180);
+				r = ran.nextInt(180)*Math.PI/180;
 				x2 = mX;
 				y2 = mY;
 				g.drawLine(x2, y2, x2+(int)(10*(mCount+1)*Math.cos(r)),

@@ -324,11 +324,9 @@ public final class StickmanPlayer extends ShotCharacter
 			re_history_[cp][1] = poseHistory_[historyIndex_][1];
 			historyIndex_--;
 		}
-		// The last decrement in the loop can leave -1. This puts the index back in range.
-		if (historyIndex_ < 0)
-		{
-			historyIndex_ = historyIndex_ + 1;
-		}
+		// The loop leaves the index one slot before where it started, -1 for slot 0. This puts
+		// it back, so the next direction does not overwrite the newest entry.
+		historyIndex_ = historyIndex_ + 1;
 		// 向きによって検索パターンを変える
 		int re_ = 0;
 		// Pattern rows come in pairs, one for each facing. Even rows are tried when facingLeft_,
@@ -413,7 +411,7 @@ public final class StickmanPlayer extends ShotCharacter
 		// appears in a pattern, so it never matches.
 		for (int cp = 0; cp < sz; cp++)
 		{
-			re_history_[cp][0] = SYSTEM;
+			poseHistory_[cp][0] = SYSTEM;
 		}
 	}
 	/**

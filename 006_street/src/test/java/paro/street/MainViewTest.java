@@ -141,8 +141,17 @@ class MainViewTest
 		steps(12);
 		Beam ball = (Beam) bullets(p1).get(bullets(p1).size() - 1);
 		assertTrue(ball.getX() > 260);
+		// the sequence is spent: the next attack without new keys is the plain one
+		steps(10);
+		tap(KeyEvent.VK_A);
+		steps(1);
+		assertEquals(1, p1.getActionState());
 		assertEquals(6, command(KeyEvent.VK_S, down, forward, -down));
-		assertTrue(bullets(p1).get(bullets(p1).size() - 1) instanceof Beam);
+		Beam beam = (Beam) bullets(p1).get(bullets(p1).size() - 1);
+		// from count 15 the beam's box is centred midway between the shooter and the right edge
+		steps(15);
+		int from = (Integer) Frames.get(beam, "targetX");
+		assertEquals(from + ((600 - from) >> 1), beam.getX());
 		// forward, down, down-forward: the rising attack, the stronger one with the fire pillar
 		assertEquals(7, command(KeyEvent.VK_A, forward, -forward, down, forward));
 		assertEquals(8, command(KeyEvent.VK_S, forward, -forward, down, forward));
