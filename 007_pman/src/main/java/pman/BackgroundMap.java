@@ -98,9 +98,10 @@ public final class BackgroundMap extends GameMapBase
 				mClouldX = SKM.getRandom().nextInt(400);
 				mClouldY = 430;
 			}
+			// At either end the sway turns back by its sign, whatever the shared flag holds.
 			if (Math.abs(mTileY) == 3)
 			{
-				mUp = !mUp;
+				mUp = mTileY < 0;
 			}
 			if (mUp)
 			{
@@ -153,7 +154,7 @@ public final class BackgroundMap extends GameMapBase
 			g.fillPolygon(xp, yp);
 			g.setColor(new SKMColor(190, 190, 0));
 			g.fillRect(0, top + 580, 400, 50);
-			for (int i = 0; i < 30; i++)
+			for (int i = 29; 0 <= i; i--)
 			{
 				g.setColor(new SKMColor(255, 255, 255 - (i << 3)));
 				GraphicsUtil.fillCircle(g, 130, 100, i);

@@ -6,6 +6,8 @@ import jp.ne.valrevex.util.andr_applet.game.ShotCharacter;
 public class BulletSpawner extends ShotCharacter {
 	public BulletSpawner(int n, int bt, int p) {
 		super(0.0, 0.0, 0);
+		mDirection = n;
+		mPower = p;
 	}
 
 	protected int direction;// 0:右向き、1:左向き

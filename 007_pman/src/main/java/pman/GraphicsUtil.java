@@ -29,7 +29,7 @@ public abstract class GraphicsUtil {
 	}
 
 	public static void fillArcAt(SKMGraphics g, int x, int y, int dx, int dy, int start, int end) {
-		g.fillArc(x - 5, y - 5, 10, 10, start, end);
+		g.fillArc(x - dx, y - dy, dx << 1, dy << 1, start, end);
 	}
 
 	/**

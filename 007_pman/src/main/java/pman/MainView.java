@@ -454,7 +454,7 @@ public final class MainView extends GameView
 		if (mFighters[0].getEnergy() == 0)
 		{
 			mFighters[1].setNoDamage(true);
-			if (mFighters[0].getCount() < 10)
+			if (mFighters[0].getCount() < 10 && mFighters[0].getCount() != 3)
 			{
 				SKMUtil.sleep(200L);
 			} else if (mFighters[0].getCount() == 3)
@@ -464,7 +464,7 @@ public final class MainView extends GameView
 		} else if (mFighters[1].getEnergy() == 0)
 		{
 			mFighters[0].setNoDamage(true);
-			if (mFighters[1].getCount() < 10)
+			if (mFighters[1].getCount() < 10 && mFighters[1].getCount() != 3)
 			{
 				SKMUtil.sleep(200L);
 			} else if (mFighters[1].getCount() == 3)
@@ -546,7 +546,7 @@ public final class MainView extends GameView
 			int ypos = (mKoTimer - 15) * (mKoTimer - 15);
 			if (mKoSide == 0)
 			{
-				int i = mKoTimer - 14;
+				int i = mKoTimer - 15;
 				if (i < 0)
 				{
 					ypos = -ypos;

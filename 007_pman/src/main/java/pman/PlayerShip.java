@@ -519,11 +519,11 @@ public class PlayerShip extends BulletSpawner {
         if (60 < mPower) {
             SKMRandomTool random = SKM.getRandom();
             int size;
-            // For power 105 the radius is 5 plus 0 to 3. From 109 on it stays at 9 plus 0 to 3.
-            if (9 < mPower - 100) {
+            // For power 65 the radius is 5 plus 0 to 3. From 69 on it stays at 9 plus 0 to 3.
+            if (9 < mPower - 60) {
                 size = 9;
             } else {
-                size = mPower - 100;
+                size = mPower - 60;
             }
             size += random.nextInt(4);
             int offset;
@@ -571,8 +571,8 @@ public class PlayerShip extends BulletSpawner {
         int oldX = mX;
         int oldY = mY;
         mX = x;
-        mY = 200;
-        paintAt(g, 5);
+        mY = y;
+        paintAt(g, scale);
         mX = oldX;
         mY = oldY;
     }

@@ -133,6 +133,13 @@ class MainViewTest
 		steps(2 * 40);
 		assertEquals("FIGHT!!", Frames.get(messages[0], "text"));
 		assertEquals(2, Frames.stepsUntilPhase(view, 2, 60));
+		// A sway round after a bobbing round, which left the shared flag the other way round.
+		BackgroundMap map = (BackgroundMap) Frames.get(view, "mMap");
+		map.setStageType(2);
+		Frames.set(map, "mTileY", 3);
+		Frames.set(map, "mUp", false);
+		steps(2 * 10);
+		assertTrue(Math.abs((Integer) Frames.get(map, "mTileY")) <= 3);
 	}
 
 	@Test
@@ -166,6 +173,16 @@ class MainViewTest
 		steps(2);
 		assertEquals(charge + 2, f[1].getCharge());
 		assertEquals(0, blocked.getEnergy());
+
+		// Held past 60, the charge glows at the hands.
+		view.pressKey(KeyEvent.VK_S);
+		for (int i = 0; i < 300 && (Integer) Frames.get(f[0], "mPower") != 61; i++)
+		{
+			steps(1);
+		}
+		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+		f[0].paint(new SKMGraphics(image.createGraphics()));
+		assertEquals(0xffff00, image.getRGB(f[0].getX() - 20, f[0].getY() - 24) & 0xffffff);
 	}
 
 	@Test
