@@ -4,7 +4,6 @@ import jp.ne.valrevex.util.andr_applet.SKMColor;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
 import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
 import jp.ne.valrevex.util.andr_applet.game.GameView;
 
 public class MainView extends GameView{
@@ -24,8 +23,8 @@ public class MainView extends GameView{
 	/**
 	 * 玉
 	 */
-	private int playerX;
-	private int scrollY;
+	private int bossX;
+	private int bossY;
 	private int bulletCount;
 	private int[] bulletX;
 	private int[] bulletY;
@@ -54,8 +53,8 @@ public class MainView extends GameView{
 		shipPolyX = new int[]{shipX, shipX - 7, shipX + 7, shipX};
 		shipPolyY = new int[]{shipY, shipY + 7 + 13, shipY + 7 + 13, shipY};
 		
-		playerX = getDrawWidth() / 2;
-		scrollY = 0;
+		bossX = getDrawWidth() / 2;
+		bossY = 0;
 		bulletCount = 50;
 		bulletX = new int[bulletCount];
 		bulletY = new int[bulletCount];
@@ -68,7 +67,7 @@ public class MainView extends GameView{
 		score = 0;
 		stage = 1;
 		enemyEnergy = new int[]{1, 2, 25, 75};
-		scrollY = 0;
+		bossY = 0;
 		playerAlive = true;
 		stageTextX = getDrawWidth();
 		deathTimer = 10;
@@ -117,20 +116,19 @@ public class MainView extends GameView{
 	
 	protected void runGame(){
 		if(bossVisible){
-			// scrollY is the boss's y position. It falls 2 px per frame, 4 px on stage 3, and net
-			// 1 px on stage 4.
-			scrollY += 2;
+			// The boss falls 2 px per frame, 4 px on stage 3, and net 1 px on stage 4.
+			bossY += 2;
 			if( stage == 3 ){
-				scrollY += 2;
+				bossY += 2;
 			}
 
 			if(stage == 4){
 
-				scrollY--;
-				if( 130 < scrollY ){
-					// Integer division: rr drops to 1 once scrollY reaches 165, i.e. the beams
+				bossY--;
+				if( 130 < bossY ){
+					// Integer division: rr drops to 1 once bossY reaches 165, i.e. the beams
 					// fire and kill the player.
-					int rr = SKMUtil.toInt( (170 - scrollY) / 3);
+					int rr = (170 - bossY) / 3;
 					if(rr <= 1){
 						if(playerAlive) deathTimer = 1;
 						playerAlive = false;
@@ -144,7 +142,7 @@ public class MainView extends GameView{
 
 		if(playerAlive){
 			// The boss reaching the ship kills the player.
-			if(shipY < scrollY + 15){
+			if(shipY < bossY + 15){
 				playerAlive = false;
 				deathTimer = 1;
 				return;
@@ -177,10 +175,10 @@ public class MainView extends GameView{
 			if(bulletY[i] == -1) continue;
 			bulletY[i] -= 15;
 			if(bulletY[i] <= 0) bulletY[i] = -1;
-			if( mPhase == 2 && bulletY[i] < scrollY && scrollY < bulletY[i] + 30){
+			if( mPhase == 2 && bulletY[i] < bossY && bossY < bulletY[i] + 30){
 				// Hit box runs 30 px below the bullet tip and from 10 px left to 15 px right of
 				// it.
-				if( bulletX[i] - 10 < playerX && playerX < bulletX[i] + 15 ){
+				if( bulletX[i] - 10 < bossX && bossX < bulletX[i] + 15 ){
 					//ボス出現時のみ
 					if( 0 < enemyEnergy[stage - 1] ){
 						enemyEnergy[stage - 1]--;
@@ -195,7 +193,7 @@ public class MainView extends GameView{
 			if( flashSize < 10 ){
 				flashSize++;
 				if( flashSize == 10 ){
-					scrollY = 0;
+					bossY = 0;
 				}
 			}
 		}
@@ -235,28 +233,28 @@ public class MainView extends GameView{
 		if(bossVisible){
 			if(stage == 4){
 				g.setColor(SKMColor.LIGHT_GRAY);
-				g.fillRect(30, scrollY - 200, width - 60, 200);
+				g.fillRect(30, bossY - 200, width - 60, 200);
 				g.setColor(SKMColor.DARK_GRAY);
-				g.fillOval(70, scrollY - 150, width - 140, 70);
+				g.fillOval(70, bossY - 150, width - 140, 70);
 				g.setColor(SKMColor.GRAY);
-				g.fillRect(50, scrollY - 20, 6, 40);
-				g.fillRect(width - 50, scrollY - 20, 6, 40);
-				g.fillOval(100, scrollY - 115, width - 200, 35);
+				g.fillRect(50, bossY - 20, 6, 40);
+				g.fillRect(width - 50, bossY - 20, 6, 40);
+				g.fillOval(100, bossY - 115, width - 200, 35);
 				g.setColor(SKMColor.YELLOW);
-				if( 120 < scrollY ){
-					// Charges grow until scrollY reaches 155, then both beams are drawn.
-					int rr = SKMUtil.toInt( (160 - scrollY) / 3);
+				if( 120 < bossY ){
+					// Charges grow until bossY reaches 155, then both beams are drawn.
+					int rr = (160 - bossY) / 3;
 					if( 1 < rr ){
-						g.fillOval( 53 - rr * 10, scrollY + 20 - rr * 10, 20 * rr, 20 * rr);
-						g.fillOval( width - 50 + 3 - rr * 10, scrollY + 20 - rr * 10, 20 * rr, 20 * rr);
+						g.fillOval( 53 - rr * 10, bossY + 20 - rr * 10, 20 * rr, 20 * rr);
+						g.fillOval( width - 50 + 3 - rr * 10, bossY + 20 - rr * 10, 20 * rr, 20 * rr);
 					}
 					else{
-						g.fillOval( 53 - 40, scrollY + 20 - 40, 80, 80);
-						g.fillOval( width - 50 + 3 - 40, scrollY + 20 - 40, 80, 80);
+						g.fillOval( 53 - 40, bossY + 20 - 40, 80, 80);
+						g.fillOval( width - 50 + 3 - 40, bossY + 20 - 40, 80, 80);
 						
 						for(int i = 43; i < 63; i++){
-							g.drawLine(i, scrollY, shipX + 7, height);
-							g.drawLine(width - i, scrollY, shipX - 7, height);
+							g.drawLine(i, bossY, shipX + 7, height);
+							g.drawLine(width - i, bossY, shipX - 7, height);
 
 						}
 
@@ -264,13 +262,13 @@ public class MainView extends GameView{
 				}
 				else{
 					int rr = random.nextInt(7) + 20;
-					g.fillOval( 53 - rr, scrollY + 20 - rr, 2 * rr, 2 * rr);
-					g.fillOval( width - 50 + 3 - rr, scrollY + 20 - rr, 2 * rr, 2 * rr);
+					g.fillOval( 53 - rr, bossY + 20 - rr, 2 * rr, 2 * rr);
+					g.fillOval( width - 50 + 3 - rr, bossY + 20 - rr, 2 * rr, 2 * rr);
 				}
 				g.setColor(SKMColor.WHITE);
 			}
 			else{
-				g.fillOval(playerX - 10, scrollY - 15, 20, 30);
+				g.fillOval(bossX - 10, bossY - 15, 20, 30);
 			}
 		}
 
@@ -282,7 +280,7 @@ public class MainView extends GameView{
 		g.setColor(SKMColor.RED);
 		if(flashSize < 10){
 			// Oval 3*flashSize wide and 2*flashSize tall, centred on the boss.
-			g.fillOval( (int)(playerX - flashSize * 1.5), scrollY - flashSize, flashSize * 3, flashSize << 1);
+			g.fillOval( (int)(bossX - flashSize * 1.5), bossY - flashSize, flashSize * 3, flashSize << 1);
 		}
 		
 		g.setColor(SKMColor.WHITE);

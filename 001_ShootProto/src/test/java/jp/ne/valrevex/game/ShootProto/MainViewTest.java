@@ -54,9 +54,9 @@ class MainViewTest
 		assertEquals(1, phase());
 		steps(1);
 		assertEquals(2, phase());
-		int y = (Integer) Frames.get(view, "scrollY");
+		int y = (Integer) Frames.get(view, "bossY");
 		steps(3);
-		assertEquals(y + 6, (Integer) Frames.get(view, "scrollY"));
+		assertEquals(y + 6, (Integer) Frames.get(view, "bossY"));
 	}
 
 	@Test
