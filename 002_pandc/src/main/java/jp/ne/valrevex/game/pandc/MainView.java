@@ -506,10 +506,10 @@ public class MainView extends GameView
 		{ 0, -25, -40, -45, -40, -25, 0, 25, 40, 45, 40, 25, 0, -15, -20, -15, 0, 15, 20, 15 };
 		// Each angle is held for two steps. Even steps above 1 average it with the previous angle:
 		// swingIndex 4 gives (-40 + -25) / 2 = -32, since integer division truncates.
-		int i = ang[(int) (swingIndex / 2)];
+		int i = ang[swingIndex / 2];
 		if (1 < swingIndex && swingIndex % 2 == 0)
 		{
-			i = (ang[(int) (swingIndex / 2)] + ang[(int) (swingIndex / 2) - 1]) / 2;
+			i = (ang[swingIndex / 2] + ang[swingIndex / 2 - 1]) / 2;
 		}
 
 		rotatePoints(pp, x, y, (i) * Math.PI / 180);
@@ -532,7 +532,7 @@ public class MainView extends GameView
 		g.fillOval(pp[0][6] - 5, pp[1][6] - 5, 10, 10);
 		// swingIndex advances only here, once per draw. It returns to 0 on reaching 40 (2 *
 		// ang.length), 39 draws after it was set to 1.
-		if (swingIndex > 0 && (int) (++swingIndex / 2) == ang.length)
+		if (swingIndex > 0 && ++swingIndex / 2 == ang.length)
 		{
 			swingIndex = 0;
 		}
