@@ -97,7 +97,7 @@ public final class Player extends ShotCharacter {
         int vx = mX;
         int vy = mY;
         if (mCount % 2 == 0) {
-            int dd = direction;
+            int oldDirection = direction;
             MainView m = (MainView) SKM.getManager();
             if (up) {
                 if ((m.isPassable(vx + 1, vy - 2))
@@ -133,25 +133,25 @@ public final class Player extends ShotCharacter {
                 mCount--;
             }
             // 方向転換処理
-            if (dd != direction) {
+            if (oldDirection != direction) {
                 // On a turn, an odd coordinate on the old axis is moved by mSpeed in the old
                 // direction. This shift is applied without a passability check.
-                if ((dd == 0) && (dd != 1)) {
+                if (oldDirection == 0) {
                     if ((vy & 1) == 1) {
                         vy -= mSpeed;
                     }
                 }
-                if ((dd == 1) && (dd != 0)) {
+                if (oldDirection == 1) {
                     if ((vy & 1) == 1) {
                         vy += mSpeed;
                     }
                 }
-                if ((dd == 2) && (dd != 3)) {
+                if (oldDirection == 2) {
                     if ((vx & 1) == 1) {
                         vx -= mSpeed;
                     }
                 }
-                if ((dd == 3) && (dd != 2)) {
+                if (oldDirection == 3) {
                     if ((vx & 1) == 1) {
                         vx += mSpeed;
                     }
@@ -234,14 +234,13 @@ public final class Player extends ShotCharacter {
 
     protected final void myPaint(SKMGraphics g) {
         updateShape();
-        int[][] adds = points;
         // Half cell to pixel: (m + 1) * 16 is the sprite centre. Example: mX 12 gives x 208, the
         // middle of the 416-pixel view.
         int addX = (mX + 1) << 4;
         int addY = (mY + 1) << 4;
-        for (int i = 0; i < adds[0].length; i++) {
-            adds[0][i] += addX;
-            adds[1][i] += addY;
+        for (int i = 0; i < points[0].length; i++) {
+            points[0][i] += addX;
+            points[1][i] += addY;
         }
 
         g.setColor(new SKMColor(deadTimer, deadTimer, deadTimer));
