@@ -133,13 +133,13 @@ final class Player extends ShotCharacter {
 			if(mSpeedX!=0.0){if(0.0<mSpeedX)mSpeedX--;else mSpeedX++;}}
 		if(jumpPressed){
 			// jumpStarted blocks a second jump at the apex, where the speed passes 0
-			// (-8,-6,-4,-2,0). It clears only on landing at line 126.
+			// (-8,-6,-4,-2,0). It clears only on landing, in the ground check below.
 			if(mSpeedY==0.0&&!jumpStarted){jumpStarted=true;if(dashPressed)mSpeedY=-10.0;else mSpeedY=-8.0;}
 			else if(mSpeedY<0.0&&jumpFrames<3){if(dashPressed)mSpeedY-=6.0;else mSpeedY-=4.0;}
 			jumpFrames++;
 		}
-		// A shot fires on the frame shotTimer is 0, which line 120 raises to 2 and then wraps 3→0
-		// on the next frame, so at most every other frame.
+		// A shot fires on the frame shotTimer is 0, which that frame raises to 2 and the next frame
+		// wraps 3→0, so at most every other frame.
 		if(mode==2&&dashPressed&&shotTimer==0){shotTimer++;fireCooldown++;if(facingRight)shotByRadian(mX,SKMUtil.toInt(mY-6*scale),0.0);else shotByRadian(mX,SKMUtil.toInt(mY-6*scale),Math.PI);}
 		if(0<shotTimer){shotTimer++;if(shotTimer==3)shotTimer=0;}
 		if(0<fireCooldown){fireCooldown++;if(6<=fireCooldown)fireCooldown=0;}
@@ -190,7 +190,8 @@ final class Player extends ShotCharacter {
 		updatePose();
 		DrawUtil.shiftPoints(shapeX,shapeY,mX,mY);
 		g.setColor(color);
-		// Joins 1-2, 3-4, 6-7 and 8-9 are skipped; lines 158-159 connect those points differently.
+		// Joins 1-2, 3-4, 6-7 and 8-9 are skipped; the lines after the loop connect those points
+		// differently.
 		for(int i=0;i<10;i++){if(i==1||i==3||i==6||i==8)continue;g.drawLine(shapeX[i],shapeY[i],shapeX[i+1],shapeY[i+1]);}
 		g.drawLine(shapeX[1],shapeY[1],shapeX[4],shapeY[4]);g.drawLine(shapeX[3],shapeY[3],shapeX[5],shapeY[5]);
 		g.drawLine(shapeX[7],shapeY[7],shapeX[5],shapeY[5]);g.drawLine(shapeX[9],shapeY[9],shapeX[4],shapeY[4]);
