@@ -155,10 +155,9 @@ public final class MainView extends GameView {
     super.reset();
     // The seed comes from the clock. The generator is installed globally through SKM.setRandom, so
     // other users of it share this sequence.
-    long seedTime = SKMTimer.getTime(); // 乱数の種
+    seedTime = SKMTimer.getTime(); // 乱数の種
     setSubPhase(PHASE_START);
-    this.seedTime = seedTime;
-    mRandom = new SKMRandomTool(SKMUtil.toInt(this.seedTime));
+    mRandom = new SKMRandomTool(SKMUtil.toInt(seedTime));
     SKM.setRandom(mRandom);
     int red_form = mRandom.nextInt(5);
     int blue_form = mRandom.nextInt(5);
@@ -288,13 +287,12 @@ public final class MainView extends GameView {
     if (super.gameKeyPressed(keyCode, setting, scroll, debug)) {
       return true;
     }
-    int keyState = keyCode;
     if (PHASE_START == phase) {
       setSubPhase(PHASE_CHARGE);
     }
     else if (PHASE_CHARGE == phase) {
       // Key code 32 kicks. Any other key adds power. Every key is consumed.
-      if (keyState == 32) { // スペースキー
+      if (keyCode == 32) { // スペースキー
         kickRequested = true;
       }
       else {
@@ -532,8 +530,7 @@ public final class MainView extends GameView {
   private final void addBonus() {
     // Each mirrored, jumping player adds 100 on top of the goal. With 3 such players, goalsScored
     // goes up by 301 in total.
-    int alied = countActivePlayers();
-    goalsScored += alied * 100;
+    goalsScored += countActivePlayers() * 100;
   }
   private final int countActivePlayers() {
     int activePlayers = 0;
@@ -554,7 +551,7 @@ public final class MainView extends GameView {
     // string is "4800" and it shows "48.00". The string always has at least 4 digits, so both
     // substrings are valid.
     int time_sec = SKMUtil.toInt((currentTime - phaseStartTime) / 1000);
-    double extraTime = 48 + SKMUtil.toInt(time_sec / 60) + (time_sec % 60) / 100.0;
+    double extraTime = 48 + time_sec / 60 + (time_sec % 60) / 100.0;
     String extraTimeS = "" + SKMUtil.toInt(extraTime * 100.0);
     String extraTimeString = extraTimeS.substring(0, extraTimeS.length() - 2) + "."
         + extraTimeS.substring(extraTimeS.length() - 2);
@@ -681,8 +678,7 @@ public final class MainView extends GameView {
 
     // Power can exceed MAX_POWER while charging, so the display clamps it. At 1000 the bar is the
     // full 206 px.
-    int uPower = SKMUtil.toInt((MAX_POWER < power) ? (double) (MAX_POWER)
-        : power);
+    int uPower = (MAX_POWER < power) ? MAX_POWER : power;
     int barLength = SKMUtil.toInt(uPower * poleHeight / 1000.0);
     g.setColor(SKMColor.BLUE.brighter());
     g.translate(12, 12);
@@ -691,7 +687,7 @@ public final class MainView extends GameView {
     final int stageWidth = 268;
     final int stageLeft = 0;
     final int stageHeight = 226;
-    final int skyHeight = SKMUtil.toInt(stageHeight * 3 / 5);
+    final int skyHeight = stageHeight * 3 / 5;
     g.fillRect(stageLeft, stageTop, stageWidth, skyHeight);
     g.setColor(new SKMColor(00, 170, 00));
     g.fillRect(stageLeft, skyHeight, stageWidth, (stageHeight - skyHeight));
@@ -775,8 +771,8 @@ public final class MainView extends GameView {
     // draw ball with mine
     int buffX = 89; // stageWidth / 3
     int buffY = 169; // stageHeight * 3 / 4
-    int minePositionX = SKMUtil.toInt(stageWidth / 2 - 30);
-    int minePositionY = SKMUtil.toInt((stageTop + 121));
+    int minePositionX = stageWidth / 2 - 30;
+    int minePositionY = stageTop + 121;
     if ((phase == PHASE_WIN) || (phase == PHASE_WIN_ALT)) {
       // ゴール
       g.drawImage(eventImages[1], minePositionX, minePositionY);
@@ -793,13 +789,12 @@ public final class MainView extends GameView {
     }
     else {
       // 爆弾
-      int iPower = SKMUtil.toInt(MAX_POWER < power ? (double) (MAX_POWER)
-          : power);
+      int iPower = MAX_POWER < power ? MAX_POWER : power;
       // Power is split into equal bands, one per mine image. At MAX_POWER the index equals the
       // array length, so it is clamped to the last image.
-      int mineLevel = SKMUtil.toInt(MAX_POWER / mineImages.length);
-      int mineNo = (mineImages.length <= SKMUtil.toInt(iPower / mineLevel)) ? mineImages.length - 1
-          : SKMUtil.toInt(iPower / mineLevel);
+      int mineLevel = MAX_POWER / mineImages.length;
+      int mineNo = (mineImages.length <= iPower / mineLevel) ? mineImages.length - 1
+          : iPower / mineLevel;
       g.drawImage(mineImages[mineNo], minePositionX, minePositionY);
     }
 
