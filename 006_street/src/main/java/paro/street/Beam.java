@@ -37,7 +37,7 @@ final class Beam extends Shot{
 		
 		// The angle and the edge the beam paints to are always switched together: angle 0 goes
 		// with the right edge, PI with x=0.
-		if(!super.owner.isFacingLeft()){
+		if(!super.owner.isFacingRight()){
 			angle = Math.PI;
 			screenWidth = 0;
 		}
@@ -85,15 +85,12 @@ final class Beam extends Shot{
 	protected final void myPaint(SKMGraphics g){
 		SKMRandomTool ran = SKM.getRandom();
 		double r;
-		int x2,y2;
 		if(mCount < 7*mType){
 			g.setColor(SKMColor.YELLOW);
 			for(int i=0;i<3*(mCount+1);i++){
 				r = ran.nextInt(180)*Math.PI/180;
-				x2 = mX;
-				y2 = mY;
-				g.drawLine(x2, y2, x2+(int)(10*(mCount+1)*Math.cos(r)),
-						y2 + (int)(10*(mCount+1)*Math.sin(r)));
+				g.drawLine(mX, mY, mX+(int)(10*(mCount+1)*Math.cos(r)),
+						mY + (int)(10*(mCount+1)*Math.sin(r)));
 			}
 			ShapeUtil.drawCircle(g, mDrawX,mDrawY,(mCount+1)<<1);
 			return;

@@ -25,7 +25,7 @@ public final class StickmanPlayer extends ShotCharacter
 	private int[] bodyX;
 	private int[] bodyY;
 	// 動作履歴
-	private int[][] poseHistory_;
+	private int[][] inputHistory_;
 	// 動作履歴ポインタ
 	private int historyIndex_;
 
@@ -40,150 +40,150 @@ public final class StickmanPlayer extends ShotCharacter
 		{7,0,1}
 	};
 	// 以下状態の絶対座標値。位置を中心としているので先に移動する
-	private static final int[] idlePoseStart =
+	private static final int[] idlePoseX =
 	{
 		-8,-9, 4, -6,-1,0,2,7,2,1,8
 	};
-	private static final int[] idlePoseEnd =
+	private static final int[] idlePoseY =
 	{
 		20,11,-6, -2, 4,-10,-15,0,1,11,19
 	};
-	private static final int[] idleAltStart =
+	private static final int[] idleAltX =
 	{
 		-8,-7, 4, -4,-1,0,2,4,2,5,8
 	};
-	private static final int[] idleAltEnd =
+	private static final int[] idleAltY =
 	{
 		20,9,-6, -2, 2,-10,-15,-1,-2,8,19
 	};
-	private static final int[][] walkPosesStart =
+	private static final int[][] walkPosesX =
 	  {{-8,-4,   2, -6, 0,2,4,7,6,6,1},
 		{-3,-4,   3, -5, 0,2,4,6,6,3,0},
 		{-6,-1,   3, -5, 0,2,4,4,8,4,0},
 		{-3,-4,   3, -5, 0,2,4,6,6,3,0}};
-	private static final int[][] walkPosesEnd =
+	private static final int[][] walkPosesY =
 	  {{20,10,-5, -3, 3,-11,-15,-3,-1,8,18},
 		{19,10,-3, 0, 3,-11,-15,-4,-1,9,20},
 		{19,11,-3, 0, 3,-11,-15,-1,-2,10,20},
 		{19,10,-3, 0, 3,-11,-15,-4,-1,9,20}};
-	private static final int[] crouchStart =
+	private static final int[] crouchX =
 	  {-10,0,1,-5,-4,-1,1,7,8,9,4};
-	private static final int[] crouchEnd =
+	private static final int[] crouchY =
 	  {19,19,6,10,14,2,0,8,1,11,20};
 	// 以下状態のオフセット値。向いてる方向とかで変化する
-	private static final int[][] jumpPosesStart =
+	private static final int[][] jumpPosesX =
 	  {{-2,-1,-4, -4, 0,0,1,9,6,6,3},
 		{-1,0,0, -4, -2,0,1,9,3,5,0},
 		{-4,0,-1, -4, -4,-1,2,5,6,5,0}};
-	private static final int[][] jumpPosesEnd =
+	private static final int[][] jumpPosesY =
 	  {{19,10,-15, -6, 1,-11,-15,-12,-22,-4,7},
 		{16,8,-2, -3, 3,-11,-15,-7,-2,1,7},
 		{12,3,0, -3, 3,-11,-15,-6,-2,1,8}};
-	private static final int[] fallStart =
+	private static final int[] fallX =
 	  {-5,-2,4,1,-1,-1,0,3,6,4,0};
-	private static final int[] fallEnd =
+	private static final int[] fallY =
 	  {21,10,-9,0,2,-9,-15,-3,-1,1,12};
-	private static final int[] turnRisePoseStart =
+	private static final int[] turnRisePoseX =
 	  {-13,-6,6,1,-4,8,14,0,3,-3,-15};
-	private static final int[] turnRisePoseEnd =
+	private static final int[] turnRisePoseY =
 	  {-1,5,3,-1,-2,-3,-2,-3,2,4,-5};
-	private static final int[] risePoseStart =
+	private static final int[] risePoseX =
 	  {0,4,3,2,1,-3,-4,3,4,6,3};
-	private static final int[] risePoseEnd =
+	private static final int[] risePoseY =
 	  {16,7,-15,-7,-1,-9,-15,-4,-9,4,13};
-	private static final int[] landStart =
+	private static final int[] landX =
 	  {-10,-8,15,6,-3,-3,-2,-7,-6,0,3};
-	private static final int[] landEnd =
+	private static final int[] landY =
 	  {20,10,-10,-10,5,-10,-15,0,-9,11,19};
-	private static final int[][] kickStart =
+	private static final int[][] kickX =
 	  {{-4,-4, 1,-6,   0,0,0,   6,2,7,2},
 		{-4,-2,-3,-7,   0,-7,-8,6,9,7,16}};
-	private static final int[][] kickEnd =
+	private static final int[][] kickY =
 	  {{19,10,-5,0,3,-8,-15,-3,-3,0,10},
 		{19,9,-8,3,3,-8,-12,-3,-2,-5,-18}};
-	private static final int[] airStart =
+	private static final int[] airX =
 	  {-8,0,10,1,-7,-5,-4,-2,-13,0,-4};
-	private static final int[] airEnd =
+	private static final int[] airY =
 	  {6,7,-5,-9,2,-11,-15,-10,-9,-2,5};
-	private static final int[] punchStart =
+	private static final int[] punchX =
 	  {-8,-4,7,3,-5,-5,-4,-8,-2,2,13};
-	private static final int[] punchEnd =
+	private static final int[] punchY =
 	  {20,7,-22,-11,1,-11,-15,-6,-18,0,2};
-	private static final int[] punchAltStart =
+	private static final int[] punchAltX =
 	  {-2,-12,-6,-12,-8,-7,-4,-2,3,2,13};
-	private static final int[] punchAltEnd =
+	private static final int[] punchAltY =
 	  {4,4,-8,-4,-2,-11,-15,-6,-2,0,2};
-	private static final int[][] slashStart =
+	private static final int[][] slashX =
 	  {{-9,-3,1,-6,0,1,2,4,5,7,8},
 		{-9,-2,19,12,0,1,2,-4,4,7,6}};
-	private static final int[][] slashEnd =
+	private static final int[][] slashY =
 	  {{20,12,-4,0,4,-8,-14,1,-6,11,20},
 		{20,10,-8,-8,4,-8,-14,0,-7,11,20}};
-	private static final int[][] spinStart =
+	private static final int[][] spinX =
 	  {{2,4,-2,4,  5,-3,-8, -4,4,0,0},
 		{2,4,9,5,   5,-3,-8, 3,0,13,24},
 		{2,4,8,3,   5,-3,-8, 3,0,13,15}};
-	private static final int[][] spinEnd =
+	private static final int[][] spinY =
 	  {{20,9,-12,-15,-1,-6,-8, 0,-7,2,12},
 		{20,9,-17,-13,-1,-6,-8, 2,-6,-8,-18},
 		{20,9,-7,-5,1,-6,-8,    2,-6,-6,4}};
-	private static final int[] guardStart =
+	private static final int[] guardX =
 	  {-10,0,3,-1,-4,-1,1,6,11,9,4};
-	private static final int[] guardEnd =
+	private static final int[] guardY =
 	  {19,19,4,11,14,2,0,2,2,11,20};
-	private static final int[][] crouchAttackStart =
+	private static final int[][] crouchAttackX =
 	  {{-10,0,0,-6,-3,-1,1,5,0,9,4},
 		{-10,-4,-6,-6,-3,-1,1,4,-4,6,16}};
-	private static final int[][] crouchAttackEnd =
+	private static final int[][] crouchAttackY =
 	  {{19,19,8,10,13,2,0,11,6,15,20},
 		{19,20,10,10,13,2,0,11,7,16,19}};
-	private static final int[][] jumpKickStart =
+	private static final int[][] jumpKickX =
 	  {{21,5,-8,-5,-4,-1,1,7,-2,-8,4},
 		{9,2,0,-1,-4,-4,-2,2,-7,-7,-2},
 		{5,-9,-5,-5,0,1,-2,6,5,-5,6},
 		{-3,-7,-4,-6,0,1,-1,5,0,0,6}};
-	private static final int[][] jumpKickEnd =
+	private static final int[][] jumpKickY =
 	  {{20,16,16,10,14, 2,1,9,7,13,20},
 		{19,16,20,12,14, 4,2,14,11,16,20},
 		{19,20,13,10,15, 5,2,11,16,19,20},
 		{20,15,7,13,15, 5,3,13,9,18,20}};
-	private static final int[] hitStart =
+	private static final int[] hitX =
 	  {-7,-3,0,-8,-1,-2,-5,5,9,4,5};
-	private static final int[] hitEnd =
+	private static final int[] hitY =
 	  {19,11,0,1,3,-8,-11,-4,-9,10,20};
-	private static final int[][] smashStart =
+	private static final int[][] smashX =
 	  {{-8,-3,-6,-8,   -5,0,3,6,-2,5,12},
 		{-8,-2,19,11,   2,4,5,11,19,10,12}};
-	private static final int[][] smashEnd =
+	private static final int[][] smashY =
 	  {{20,11,-1,-3, 1,-8,-12,1,-3,8,20},
 		{20,12,-4,-6,    5,-8,-12,-8,-9,9,20}};
-	private static final int[][] windupStart =
+	private static final int[][] windupX =
 	  {{-7,-1,8,6,   0,2,3,-3,3,4,4},
 		{3,7,-4,-3,  1,2,2,5,5,1,-1},
 		{-1,-2,-1,4, 2,2,1,-4,-3,2,4}};
-	private static final int[][] windupEnd =
+	private static final int[][] windupY =
 	  {{20,11,-8,1,4,  -8,-14,-1,-3,10,20},
 		{11,8,-6,0,4,-6,-11,-20,-29,9,21},
 		{14,9,0,0,4,-6,-11,-19,-27,10,20}};
-	private static final int[][] finisherStart =
+	private static final int[][] finisherX =
 	  {{-4,-2,5,9,   -1,-1,-1,-9,-4,4,0},
 		{-3,0,-1,-6,  -1,0,1,6,1,8,17},
 		{-3,0,-5,-7,  -1,0,-1, 3,-3,1,6},
 		{-3,-4,-2,-7,    -1,0,-1,6,1,-7,-20},
 		{-3,-5,0,-5,  -1,-1,-1,  7,1,-4,-8}};
-	private static final int[][] finisherEnd =
+	private static final int[][] finisherY =
 	  {{22,12,-18,-12,2,-10,-15,-9,-9,-1,11},
 		{18,8,-4,-4,1,-9,-15,-6,-8,0,2},
 	{18,7,-5,-6,1,-9,-14,-4,-6,-2,4},
 	{18,7,-9,-6,1,-9,-14,-5,-8,0,0},
 	{18,7,-10,-8,2,-10,-15,-9,-11,0,0}};
-	private static final int[] deathStart =
+	private static final int[] deathX =
 	  {13,6,0,-6,0,-8,-6,0,9,9,10};
-	private static final int[] deathEnd =
+	private static final int[] deathY =
 	  {18,8,0,4,9,-4,-9,-3,-4,3,12};
-	private static final int[] deathFallStart =
+	private static final int[] deathFallX =
 	  {18,12,6,0,4,-10,-17,-2,4,10,17};
-	private static final int[] deathFallEnd =
+	private static final int[] deathFallY =
 	  {15,11,13,18,14,16,15,11,7,4,10};
 
 
@@ -211,7 +211,7 @@ public final class StickmanPlayer extends ShotCharacter
 		if (side == 0)
 		{
 			setX(170);
-			facingLeft_ = true;
+			facingRight_ = true;
 		}
 		else
 		{
@@ -226,8 +226,8 @@ public final class StickmanPlayer extends ShotCharacter
 		bodyX = new int[LENGTH];
 		bodyY = new int[LENGTH];
 		updatePoseByState();
-		poseHistory_ = new int[HISTSIZE][2];
-		re_history_ = new int[HISTSIZE][2];
+		inputHistory_ = new int[HISTSIZE][2];
+		reversedHistory_ = new int[HISTSIZE][2];
 	}
 	/** 相手 */
 	private StickmanPlayer opponent_;
@@ -265,13 +265,13 @@ public final class StickmanPlayer extends ShotCharacter
 	{
 		return actionState_;
 	}
-	/** 左向き */
-	private boolean facingLeft_;
+	/** 右向き */
+	private boolean facingRight_;
 	/**
-	 * 左向きならtrueを返す
-	 * @return boolean true が左向き
+	 * 右向きならtrueを返す
+	 * @return boolean true が右向き
 	 */
-	public final boolean isFacingLeft(){ return facingLeft_;}
+	public final boolean isFacingRight(){ return facingRight_;}
 	public final int[] getBodyX()
 	{
 		return bodyX;
@@ -300,8 +300,8 @@ public final class StickmanPlayer extends ShotCharacter
 				actionState_ = pat + 1;
 				mCount = 0;
 				// Record a neutral entry so the air attack breaks any sequence being typed.
-				poseHistory_[historyIndex_][0] = SYSTEM;
-				historyIndex_ = ++historyIndex_ % HISTSIZE;
+				inputHistory_[historyIndex_][0] = SYSTEM;
+				historyIndex_ = (historyIndex_ + 1) % HISTSIZE;
 				return;
 			}
 			else
@@ -311,8 +311,8 @@ public final class StickmanPlayer extends ShotCharacter
 		}
 		airborne_ = true;
 		mCount = 0;
-		// Copy the ring buffer newest-first into re_history_, so index 0 is the latest direction
-		// and index HISTSIZE-1 the oldest.
+		// Copy the ring buffer newest-first into reversedHistory_, so index 0 is the latest
+		// direction and index HISTSIZE-1 the oldest.
 		historyIndex_--;
 		for (int cp = 0; cp < HISTSIZE; cp++)
 		{
@@ -320,48 +320,47 @@ public final class StickmanPlayer extends ShotCharacter
 			{
 				historyIndex_ = HISTSIZE - 1;
 			}
-			re_history_[cp][0] = poseHistory_[historyIndex_][0];
-			re_history_[cp][1] = poseHistory_[historyIndex_][1];
+			reversedHistory_[cp][0] = inputHistory_[historyIndex_][0];
+			reversedHistory_[cp][1] = inputHistory_[historyIndex_][1];
 			historyIndex_--;
 		}
 		// The loop leaves the index one slot before where it started, -1 for slot 0. This puts
 		// it back, so the next direction does not overwrite the newest entry.
 		historyIndex_ = historyIndex_ + 1;
 		// 向きによって検索パターンを変える
-		int re_ = 0;
-		// Pattern rows come in pairs, one for each facing. Even rows are tried when facingLeft_,
+		int firstRow = 0;
+		// Pattern rows come in pairs, one for each facing. Even rows are tried when facingRight_,
 		// odd rows otherwise, stepping by 2.
-		if (!(facingLeft_))
+		if (!(facingRight_))
 		{
-			re_ = re_ + 1;
+			firstRow = firstRow + 1;
 		}
-		int H1_ = re_;
-		while (H1_ < attackPatternKeys.length)
+		int row = firstRow;
+		while (row < attackPatternKeys.length)
 		{
-			int cp1 = 0;
-			while (cp1 < attackPatternKeys[H1_].length
-				&& re_history_[cp1][0] == attackPatternKeys[H1_][cp1])
+			int matched = 0;
+			while (matched < attackPatternKeys[row].length
+				&& reversedHistory_[matched][0] == attackPatternKeys[row][matched])
 			{
-				cp1++;
+				matched++;
 			}
-			// A row matches only if every key matches re_history_ from newest to oldest. The
-			// oldest matched entry's recorded mCount must also be within COMBOTIS of mCount. For
-			// example, row {7,0,1,2,3} matches the inputs 3, 2, 1, 0, 7 in that order.
-			if (((cp1 == attackPatternKeys[H1_].length))
-				&& (mCount - re_history_[(cp1 - 1)][1])
-				< COMBOTIS)
+			// A row matches only if every key matches reversedHistory_ from newest to oldest.
+			// The oldest matched entry's recorded mCount must also be within COMBOTIS of mCount.
+			// For example, row {7,0,1,2,3} matches the inputs 3, 2, 1, 0, 7 in that order.
+			if (matched == attackPatternKeys[row].length
+				&& mCount - reversedHistory_[matched - 1][1] < COMBOTIS)
 			{
 				break;
 			}
-			H1_ = H1_ + 2;
+			row = row + 2;
 		}
-		if (H1_ < attackPatternKeys.length)
+		if (row < attackPatternKeys.length)
 		{
 			// Row index >> 1 picks the command group 0..2. pat is 0..3. Group 0 maps pat 2 and 3
 			// to states 9 and 10. Group 1 maps pat 0 and 1 to 7 and 8, with no damage. Group 2
 			// maps pat 0 and 1 to 5 and 6, but only while mBullets index 1 is null. Everything
 			// else is plain state pat + 1.
-			switch (H1_ >> 1)
+			switch (row >> 1)
 			{
 			case 0:
 				if (pat < 2)
@@ -406,12 +405,11 @@ public final class StickmanPlayer extends ShotCharacter
 			mSpeedX = 0;
 		}
 		// 履歴消去
-		int sz = HISTSIZE;
 		// Clear the history so one typed sequence cannot start a second special move. SYSTEM never
 		// appears in a pattern, so it never matches.
-		for (int cp = 0; cp < sz; cp++)
+		for (int cp = 0; cp < HISTSIZE; cp++)
 		{
-			poseHistory_[cp][0] = SYSTEM;
+			inputHistory_[cp][0] = SYSTEM;
 		}
 	}
 	/**
@@ -496,9 +494,9 @@ public final class StickmanPlayer extends ShotCharacter
 		// commands can be typed mid-jump.
 		if (facing_ != SYSTEM)
 		{
-			poseHistory_[historyIndex_][0] = facing_;
-			poseHistory_[historyIndex_][1] = mCount;
-			historyIndex_ = ++historyIndex_ % HISTSIZE;
+			inputHistory_[historyIndex_][0] = facing_;
+			inputHistory_[historyIndex_][1] = mCount;
+			historyIndex_ = (historyIndex_ + 1) % HISTSIZE;
 		}
 		if (airborne_)
 		{
@@ -548,7 +546,7 @@ public final class StickmanPlayer extends ShotCharacter
 	// 最新の履歴数
 	private static final int HISTSIZE = 5;
 	// 逆順にした履歴
-	private int[][] re_history_;
+	private int[][] reversedHistory_;
 	private static final int WALKSPEED = 7;
 
 	private static final int ONTHEAIRTS = 3;
@@ -559,8 +557,8 @@ public final class StickmanPlayer extends ShotCharacter
 	@Override
 	protected final void myMove()
 	{
-		// Past 100 the gauge makes the player invulnerable and launches them toward the facing
-		// side. Each call the gauge drops by 8, never below 0.
+		// Past 100 the gauge makes the player invulnerable and launches them back, away from the
+		// facing side. Each call the gauge drops by 8, never below 0.
 		if (100 < chargeGauge_)
 		{
 			mIsNoDamage = true;
@@ -568,7 +566,7 @@ public final class StickmanPlayer extends ShotCharacter
 			mCount = 0;
 			actionState_ = 0;
 			chargeGauge_ = 0;
-			if (facingLeft_)
+			if (facingRight_)
 			{
 				mSpeedX = -6;
 			}
@@ -595,17 +593,16 @@ public final class StickmanPlayer extends ShotCharacter
 			}
 			if (opponent_.mX < mX)
 			{
-				facingLeft_ = false;
+				facingRight_ = false;
 			}
 			else
 			{
-				facingLeft_ = true;
+				facingRight_ = true;
 			}
 		}
-		int val = actionState_;
 		// Attack objects are created only on the first tick of an action, when mCount is 0.
-		// Horizontal launch speeds are positive when facingLeft_ and are flipped otherwise.
-		if (val != 0 && mCount == 0)
+		// Horizontal launch speeds are positive when facingRight_ and are flipped otherwise.
+		if (actionState_ != 0 && mCount == 0)
 		{
 			switch (actionState_)
 			{
@@ -628,7 +625,7 @@ public final class StickmanPlayer extends ShotCharacter
 				{
 					mSpeedY = -42;
 					mSpeedX = 20;
-					if (!(facingLeft_))
+					if (!(facingRight_))
 					{
 						mSpeedX = -mSpeedX;
 					}
@@ -638,7 +635,7 @@ public final class StickmanPlayer extends ShotCharacter
 				{
 					mSpeedY = -27;
 					mSpeedX = 10;
-					if (!(facingLeft_))
+					if (!(facingRight_))
 					{
 						mSpeedX = -mSpeedX;
 					}
@@ -648,7 +645,7 @@ public final class StickmanPlayer extends ShotCharacter
 			case 10:
 				mSpeedY = -12;
 				mSpeedX = 7 * (actionState_ - 8);
-				if (!(facingLeft_))
+				if (!(facingRight_))
 				{
 					mSpeedX = -mSpeedX;
 				}
@@ -756,7 +753,7 @@ public final class StickmanPlayer extends ShotCharacter
 			if (mCount <= 0)
 			{
 				mSpeedY = -20;
-				if (facingLeft_)
+				if (facingRight_)
 				{
 					mSpeedX = -7;
 				}
@@ -772,11 +769,11 @@ public final class StickmanPlayer extends ShotCharacter
 			}
 			if (mSpeedY < 0)
 			{
-				setPose(deathStart, deathEnd);
+				setPose(deathX, deathY);
 			}
 			else
 			{
-				setPose(deathFallStart, deathFallEnd);
+				setPose(deathFallX, deathFallY);
 			}
 			// 停止したら
 			if (mSpeedY == 0)
@@ -799,7 +796,7 @@ public final class StickmanPlayer extends ShotCharacter
 			{
 				if (mDamageCount == 2)
 				{
-					if (facingLeft_)
+					if (facingRight_)
 					{
 						mSpeedX = -7;
 					}
@@ -810,7 +807,7 @@ public final class StickmanPlayer extends ShotCharacter
 				}
 				if (mSpeedY < 0)
 				{
-					setPose(deathStart, deathEnd);
+					setPose(deathX, deathY);
 				}
 				else
 				{
@@ -823,22 +820,22 @@ public final class StickmanPlayer extends ShotCharacter
 						case -1:
 						case 0:
 						case 1:
-							setPose(risePoseStart, risePoseEnd);
+							setPose(risePoseX, risePoseY);
 							// For example, speed -3 gives no rotation, and speed 9 gives -π.
 							ShapeUtil.rotate(bodyX, bodyY, -(mSpeedY + 3) * Math.PI / 12);
 							break;
 						case 2:
-							setPose(jumpPosesStart[2], jumpPosesEnd[2]);
+							setPose(jumpPosesX[2], jumpPosesY[2]);
 							ShapeUtil.rotate(bodyX, bodyY, -Math.PI / 4);
 							break;
 						default:
 							if (mSpeedY < -1)
 							{
-								setPose(risePoseStart, risePoseEnd);
+								setPose(risePoseX, risePoseY);
 							}
 							else
 							{
-								setPose(fallStart, fallEnd);
+								setPose(fallX, fallY);
 							}
 							break;
 						}
@@ -849,7 +846,7 @@ public final class StickmanPlayer extends ShotCharacter
 						mDamageCount = 0;
 					}
 				}
-				if (!facingLeft_)
+				if (!facingRight_)
 				{
 					negatePose(bodyX);
 				}
@@ -857,7 +854,7 @@ public final class StickmanPlayer extends ShotCharacter
 			}
 			else if (mDamageCount == 2)
 			{
-				if (facingLeft_)
+				if (facingRight_)
 				{
 					mSpeedX = -6;
 				}
@@ -875,7 +872,7 @@ public final class StickmanPlayer extends ShotCharacter
 			{
 				mSpeedX -= DOWNSPEED;
 			}
-			setPose(hitStart, hitEnd);
+			setPose(hitX, hitY);
 		}
 		else if (actionState_ != 0)
 		{
@@ -884,7 +881,7 @@ public final class StickmanPlayer extends ShotCharacter
 			case 1:
 				if (lowered_)
 				{
-					setPose(guardStart, guardEnd);
+					setPose(guardX, guardY);
 					if (mCount == 2)
 					{
 						bodyX[2] = bodyX[2] - 2;
@@ -896,11 +893,11 @@ public final class StickmanPlayer extends ShotCharacter
 				}
 				else if (mSpeedY != 0)
 				{
-					setPose(airStart, airEnd);
+					setPose(airX, airY);
 				}
 				else
 				{
-					setPose(landStart, landEnd);
+					setPose(landX, landY);
 				}
 				if (mCount == 2)
 				{
@@ -916,16 +913,16 @@ public final class StickmanPlayer extends ShotCharacter
 					{
 					case 0:
 					case 2:
-						setPose(windupStart[0], windupEnd[0]);
+						setPose(windupX[0], windupY[0]);
 						break;
 					case 1:
-						setPose(windupStart[1], windupEnd[1]);
+						setPose(windupX[1], windupY[1]);
 						break;
 					}
 				}
 				else if (mSpeedY != 0)
 				{
-					setPose(airStart, airEnd);
+					setPose(airX, airY);
 				}
 				else
 				{
@@ -933,10 +930,10 @@ public final class StickmanPlayer extends ShotCharacter
 					{
 					case 0:
 					case 2:
-						setPose(slashStart[0], slashEnd[0]);
+						setPose(slashX[0], slashY[0]);
 						break;
 					case 1:
-						setPose(slashStart[1], slashEnd[1]);
+						setPose(slashX[1], slashY[1]);
 						break;
 					}
 				}
@@ -951,32 +948,32 @@ public final class StickmanPlayer extends ShotCharacter
 				{
 					// Java's % keeps the sign, so mCount 0 gives -1. That is clamped to row 0.
 					// After that the rows alternate 0, 1.
-					int H3 = (mCount - 1) % 2;
-					if (H3 < 0)
+					int row = (mCount - 1) % 2;
+					if (row < 0)
 					{
-						H3 = 0;
+						row = 0;
 					}
-					setPose(crouchAttackStart[H3], crouchAttackEnd[H3]);
+					setPose(crouchAttackX[row], crouchAttackY[row]);
 				}
 				else if (mSpeedY != 0)
 				{
 					if (mSpeedX != 0)
 					{
-						setPose(punchAltStart, punchAltEnd);
+						setPose(punchAltX, punchAltY);
 					}
 					else
 					{
-						setPose(punchStart, punchEnd);
+						setPose(punchX, punchY);
 					}
 				}
 				else
 				{
-					int H3 = (mCount - 1) % 2;
-					if (H3 < 0)
+					int row = (mCount - 1) % 2;
+					if (row < 0)
 					{
-						H3 = 0;
+						row = 0;
 					}
-					setPose(kickStart[H3], kickEnd[H3]);
+					setPose(kickX[row], kickY[row]);
 				}
 				if (mCount == 3)
 				{
@@ -987,24 +984,23 @@ public final class StickmanPlayer extends ShotCharacter
 			case 4:
 				if (lowered_)
 				{
-					int H3 = 0;
 					// Each of the 4 rows is held for 2 ticks. mCount 0 gives -1 and is clamped.
-					H3 = (mCount - 1) >> 1;
-					if (H3 < 0)
+					int row = (mCount - 1) >> 1;
+					if (row < 0)
 					{
-						H3 = 0;
+						row = 0;
 					}
-					setPose(jumpKickStart[H3], jumpKickEnd[H3]);
+					setPose(jumpKickX[row], jumpKickY[row]);
 				}
 				else if (mSpeedY != 0)
 				{
 					if (mSpeedX != 0)
 					{
-						setPose(punchAltStart, punchAltEnd);
+						setPose(punchAltX, punchAltY);
 					}
 					else
 					{
-						setPose(punchStart, punchEnd);
+						setPose(punchX, punchY);
 					}
 				}
 				else
@@ -1013,17 +1009,17 @@ public final class StickmanPlayer extends ShotCharacter
 					{
 					case 1:
 					case 2:
-						setPose(spinStart[0], spinEnd[0]);
+						setPose(spinX[0], spinY[0]);
 						break;
 					case 3:
 					case 4:
 					case 5:
-						setPose(spinStart[1], spinEnd[1]);
+						setPose(spinX[1], spinY[1]);
 						break;
 					case 6:
 					case 7:
 					case 8:
-						setPose(spinStart[2], spinEnd[2]);
+						setPose(spinX[2], spinY[2]);
 						break;
 					}
 				}
@@ -1037,7 +1033,7 @@ public final class StickmanPlayer extends ShotCharacter
 			case 6:
 				if (actionState_ == 6 && mCount == 16)
 				{
-					if (facingLeft_)
+					if (facingRight_)
 					{
 						mSpeedX = -10;
 					}
@@ -1060,10 +1056,10 @@ public final class StickmanPlayer extends ShotCharacter
 				{
 				case 0:
 				case 1:
-					setPose(smashStart[0], smashEnd[0]);
+					setPose(smashX[0], smashY[0]);
 					break;
 				default:
-					setPose(smashStart[1], smashEnd[1]);
+					setPose(smashX[1], smashY[1]);
 				}
 				// State 5 lasts 20 ticks and state 6 lasts 40.
 				if (mCount == 20 * (actionState_ - 4))
@@ -1076,15 +1072,15 @@ public final class StickmanPlayer extends ShotCharacter
 			case 8:
 				if (mSpeedY < -30)
 				{
-					setPose(windupStart[0], windupEnd[0]);
+					setPose(windupX[0], windupY[0]);
 				}
 				else if (mSpeedY < 0)
 				{
-					setPose(windupStart[1], windupEnd[1]);
+					setPose(windupX[1], windupY[1]);
 				}
 				else
 				{
-					setPose(windupStart[2], windupEnd[2]);
+					setPose(windupX[2], windupY[2]);
 				}
 				if (mSpeedX < 0)
 				{
@@ -1115,13 +1111,13 @@ public final class StickmanPlayer extends ShotCharacter
 				}
 				if (mCount == 1)
 				{
-					setPose(finisherStart[0], finisherEnd[0]);
+					setPose(finisherX[0], finisherY[0]);
 				}
 				else
 				{
 					// After the first tick the rows cycle 2, 3, 4, 1. For example, mCount 5 gives
 					// (4 % 4) + 1 = 1.
-					setPose(finisherStart[(mCount - 1) % 4 + 1], finisherEnd[(mCount - 1) % 4 + 1]);
+					setPose(finisherX[(mCount - 1) % 4 + 1], finisherY[(mCount - 1) % 4 + 1]);
 				}
 				if (mCount == 30)
 				{
@@ -1168,21 +1164,21 @@ public final class StickmanPlayer extends ShotCharacter
 				// |mSpeedY| of 18 or more uses row 0, 9 to 17 uses row 1, and below that row 2.
 				if ((5 < Math.abs(mSpeedY / DOWNSPEED)))
 				{
-					setPose(jumpPosesStart[0], jumpPosesEnd[0]);
+					setPose(jumpPosesX[0], jumpPosesY[0]);
 				}
 				else if ((2 < Math.abs(mSpeedY / DOWNSPEED)))
 				{
-					setPose(jumpPosesStart[1], jumpPosesEnd[1]);
+					setPose(jumpPosesX[1], jumpPosesY[1]);
 				}
 				else
 				{
-					setPose(jumpPosesStart[2], jumpPosesEnd[2]);
+					setPose(jumpPosesX[2], jumpPosesY[2]);
 				}
 			}
 			else
 			{
 				int dir = 1;
-				if (!(facingLeft_))
+				if (!(facingRight_))
 				{
 					dir = -dir;
 				}
@@ -1195,17 +1191,17 @@ public final class StickmanPlayer extends ShotCharacter
 				case 1:
 					if (0 < mSpeedX)
 					{
-						setPose(turnRisePoseStart, turnRisePoseEnd);
+						setPose(turnRisePoseX, turnRisePoseY);
 					}
 					else
 					{
-						setPose(risePoseStart, risePoseEnd);
+						setPose(risePoseX, risePoseY);
 						dir = -dir;
 					}
 					ShapeUtil.rotate(bodyX, bodyY, dir * (mSpeedY + 3) * Math.PI / 12);
 					break;
 				case 2:
-					setPose(jumpPosesStart[2], jumpPosesEnd[2]);
+					setPose(jumpPosesX[2], jumpPosesY[2]);
 					if (0 < mSpeedX)
 					{
 						ShapeUtil.rotate(bodyX, bodyY, dir * Math.PI / 3);
@@ -1220,22 +1216,22 @@ public final class StickmanPlayer extends ShotCharacter
 					{
 						if (mSpeedY < -1)
 						{
-							setPose(fallStart, fallEnd);
+							setPose(fallX, fallY);
 						}
 						else
 						{
-							setPose(jumpPosesStart[0], jumpPosesEnd[0]);
+							setPose(jumpPosesX[0], jumpPosesY[0]);
 						}
 					}
 					else
 					{
 						if (mSpeedY < -1)
 						{
-							setPose(risePoseStart, risePoseEnd);
+							setPose(risePoseX, risePoseY);
 						}
 						else
 						{
-							setPose(fallStart, fallEnd);
+							setPose(fallX, fallY);
 						}
 					}
 				}
@@ -1243,18 +1239,18 @@ public final class StickmanPlayer extends ShotCharacter
 		}
 		else if (lowered_)
 		{
-			setPose(crouchStart, crouchEnd);
+			setPose(crouchX, crouchY);
 		}
 		else if (!(pushRight_ || pushLeft_))
 		{
-			setPose(idlePoseStart, idlePoseEnd);
+			setPose(idlePoseX, idlePoseY);
 			// Breathing cycle of 8 ticks. Phases 1 and 3 raise odd-indexed points by 1. Phase 2
 			// lifts points 1 and 2 by 3, points 5 and 6 by 1, and points 7 and 9 by 2.
 			switch ((mCount >> 1) % 4)
 			{
 			case 1:
 			case 3:
-				for (int p = 1 * 2 - 1; p < 10; p += 2)
+				for (int p = 1; p < 10; p += 2)
 				{
 					bodyY[p] = bodyY[p] - 1;
 				}
@@ -1263,7 +1259,7 @@ public final class StickmanPlayer extends ShotCharacter
 				bodyY[6] = bodyY[6] - 1;
 				break;
 			case 2:
-				for (int p = 0; p < 1 + 1; p++)
+				for (int p = 0; p < 2; p++)
 				{
 					bodyX[p + 1] = bodyX[p + 1] + 1;
 					bodyY[p + 1] = bodyY[p + 1] - 3;
@@ -1278,16 +1274,16 @@ public final class StickmanPlayer extends ShotCharacter
 			// 歩き
 			if (mCount <= 0)
 			{
-				setPose(idleAltStart, idleAltEnd);
+				setPose(idleAltX, idleAltY);
 			}
 			else
 			{
 				// Each of the 4 walk frames is held for 2 ticks. mCount 1 gives -1 / 2 = 0, which
 				// is frame 0.
-				setPose(walkPosesStart[((mCount - 2) % (2 * 4)) / 2], walkPosesEnd[((mCount - 2) % (2 * 4)) / 2]);
+				setPose(walkPosesX[((mCount - 2) % (2 * 4)) / 2], walkPosesY[((mCount - 2) % (2 * 4)) / 2]);
 			}
-		// Pose tables are defined for facingLeft_. Other facing mirrors X about the body centre.
-		if (!facingLeft_)
+		// Pose tables are defined for facingRight_. Other facing mirrors X about the body centre.
+		if (!facingRight_)
 		{
 			negatePose(bodyX);
 		}
@@ -1367,28 +1363,26 @@ public final class StickmanPlayer extends ShotCharacter
 
 	/**
 	 * ポーズをセット
-	 * @param start X座標値
-	 * @param end Y座標値
+	 * @param x X座標値
+	 * @param y Y座標値
 	 */
-	private void setPose(int[] start, int[] end)
+	private void setPose(int[] x, int[] y)
 	{
-		// Despite the names, each "Start" table holds the 11 X offsets and each "End" table the 11
-		// Y offsets.
 		for (int idx = 0; idx < LENGTH; idx++)
 		{
-			bodyX[idx] = start[idx];
-			bodyY[idx] = end[idx];
+			bodyX[idx] = x[idx];
+			bodyY[idx] = y[idx];
 		}
 	}
 	/**
 	 * 右向きのときのため座標を左右反転する
 	 */
-	private static void negatePose(int[] start)
+	private static void negatePose(int[] x)
 	{
 		// Mirrors in place, so it must run only on a freshly set pose.
 		for (int cp = 0; cp < LENGTH; cp++)
 		{
-			start[cp] = -start[cp];
+			x[cp] = -x[cp];
 		}
 	}
 	/**

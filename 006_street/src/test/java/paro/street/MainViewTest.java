@@ -79,10 +79,10 @@ class MainViewTest
 		view.pressKey(KeyEvent.VK_K);
 		steps(1);
 		assertEquals(60, Frames.get(p1, "mMaxH"));
-		assertTrue(p1.isFacingLeft());
+		assertTrue(p1.isFacingRight());
 		p1.setX(500);
 		steps(1);
-		assertFalse(p1.isFacingLeft());
+		assertFalse(p1.isFacingRight());
 	}
 
 	@Test
