@@ -47,7 +47,6 @@ implements Runnable{
 	
 	protected boolean gameKeyPressed(int key,boolean isJustPressed,
 			boolean isJustReleased,boolean isSwipe){
-		int playerNum;
 		// Once either fighter's energy hits 0, presses are swallowed (true) so the loser can't
 		// act. Releases are still processed.
 		if(players[0].getEnergy() == 0 || players[1].getEnergy() == 0){
@@ -64,40 +63,32 @@ implements Runnable{
 		// directions passed to applyInput: 1 down, 3 right, 5 up, 7 left
 		switch(key){
 		case 37://left arrow
-			playerNum = 1;
-			players[playerNum].applyInput(7,true);
-			players[playerNum].setPushLeft(true);
+			players[1].applyInput(7,true);
+			players[1].setPushLeft(true);
 			break;
 		case 39://right arrow
-			playerNum = 1;
-			players[playerNum].applyInput(3,true);
-			players[playerNum].setPushRight(true);
+			players[1].applyInput(3,true);
+			players[1].setPushRight(true);
 			break;
 		case 38://up arrow
-			playerNum = 1;
-			players[playerNum].applyInput(5,true);
+			players[1].applyInput(5,true);
 			break;
 		case 40://down arrow
-			playerNum = 1;
-			players[playerNum].applyInput(1,true);
+			players[1].applyInput(1,true);
 			break;
 		case 74://J
-			playerNum = 0;
-			players[playerNum].applyInput(7,true);
-			players[playerNum].setPushLeft(true);
+			players[0].applyInput(7,true);
+			players[0].setPushLeft(true);
 			break;
 		case 76://L
-			playerNum = 0;
-			players[playerNum].applyInput(3,true);
-			players[playerNum].setPushRight(true);
+			players[0].applyInput(3,true);
+			players[0].setPushRight(true);
 			break;
 		case 75://K
-			playerNum = 0;
-			players[playerNum].applyInput(1,true);
+			players[0].applyInput(1,true);
 			break;
 		case 73://I
-			playerNum = 0;
-			players[playerNum].applyInput(5,true);
+			players[0].applyInput(5,true);
 			break;
 		// Player 0 attacks on A/S/Z/X map to moves 0 to 3.
 		case 65://A
