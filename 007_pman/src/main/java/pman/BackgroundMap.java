@@ -14,8 +14,8 @@ public final class BackgroundMap extends GameMapBase
 	private int mTileX;
 	private int mTileY;
 	private int mSkyBob;
-	private int mClouldX;
-	private int mClouldY;
+	private int mCloudX;
+	private int mCloudY;
 	private boolean mUp;
 
 	public BackgroundMap()
@@ -90,13 +90,13 @@ public final class BackgroundMap extends GameMapBase
 			}
 			break;
 		case 2://下に移動。
-			mClouldY -= 20;
+			mCloudY -= 20;
 			// The cloud rises 20 px a step and, once above -30, respawns below the screen at a
 			// random x.
-			if (mClouldY < -30)
+			if (mCloudY < -30)
 			{
-				mClouldX = SKM.getRandom().nextInt(400);
-				mClouldY = 430;
+				mCloudX = SKM.getRandom().nextInt(400);
+				mCloudY = 430;
 			}
 			// At either end the sway turns back by its sign, whatever the shared flag holds.
 			if (Math.abs(mTileY) == 3)
@@ -202,7 +202,7 @@ public final class BackgroundMap extends GameMapBase
 			g.fillRect(285 + q, 257 + mSkyBob, 30, 5);
 			break;
 		case 2:
-			int x = mClouldX, y = mClouldY;
+			int x = mCloudX, y = mCloudY;
 			g.setColor(SKMColor.WHITE);
 			GraphicsUtil.fillEllipse(g, x, y, 20, 15);
 			GraphicsUtil.fillEllipse(g, x - 10, y - 5, 18, 14);
