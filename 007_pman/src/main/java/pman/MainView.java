@@ -36,10 +36,10 @@ public final class MainView extends GameView
 
 	private boolean mEnergyPainting;
 	private boolean isKo;
-	private boolean mAandB1;
-	private boolean mSandD1;
-	private boolean mAandB2;
-	private boolean mSandD2;
+	private boolean mFiring1;
+	private boolean mReady1;
+	private boolean mFiring2;
+	private boolean mReady2;
 	private boolean mKoPainting;
 	private String mLang;//設定言語
 	private int mAppCount;
@@ -93,10 +93,10 @@ public final class MainView extends GameView
 		// with real ones.
 		mFighters[0] = new PlayerShip(0, 0);
 		mFighters[1] = new PlayerShip(0, 0);
-		mAandB1 = false;
-		mSandD1 = false;
-		mAandB2 = false;
-		mSandD2 = false;
+		mFiring1 = false;
+		mReady1 = false;
+		mFiring2 = false;
+		mReady2 = false;
 		mMap.initStage(mStage);
 	}
 
@@ -218,22 +218,22 @@ public final class MainView extends GameView
 			case 65: // A
 				// S takes priority over A. A sets its flag only while S is not held, and S sets
 				// its own flag regardless.
-				if (mAandB1 == false)
+				if (mFiring1 == false)
 				{
-					mSandD1 = true;
+					mReady1 = true;
 				}
 				break;
 			case 83: // S
-				mAandB1 = true;
+				mFiring1 = true;
 				break;
 			case 75: // K
-				if (mAandB2 == false)
+				if (mFiring2 == false)
 				{
-					mSandD2 = true;
+					mReady2 = true;
 				}
 				break;
 			case 76: // L
-				mAandB2 = true;
+				mFiring2 = true;
 				break;
 			default:
 				break;
@@ -261,17 +261,17 @@ public final class MainView extends GameView
 		switch (code)
 		{
 		case 65: // A
-			mSandD1 = false;
+			mReady1 = false;
 			break;
 		case 83: // S
-			mAandB1 = false;
+			mFiring1 = false;
 			break;
 
 		case 75: // K
-			mSandD2 = false;
+			mReady2 = false;
 			break;
 		case 76: // L
-			mAandB2 = false;
+			mFiring2 = false;
 			break;
 		default:
 			break;
@@ -472,8 +472,8 @@ public final class MainView extends GameView
 				SKMUtil.sleep(1000L);
 			}
 		}
-		mFighters[0].setInput(mAandB1, mSandD1);
-		mFighters[1].setInput(mAandB2, mSandD2);
+		mFighters[0].setInput(mFiring1, mReady1);
+		mFighters[1].setInput(mFiring2, mReady2);
 		mFighters[0].move(null);
 		mFighters[1].move(null);
 		for (int i = 0; i < 2; i++)
@@ -543,25 +543,25 @@ public final class MainView extends GameView
 			}
 			// (t - 15)² plus 200 becomes the preview's x. For side 0, t=0 gives -25, t=15 gives
 			// 200 and t=30 gives 425, so it crosses left to right. Side 1 is mirrored.
-			int ypos = (mKoTimer - 15) * (mKoTimer - 15);
+			int xpos = (mKoTimer - 15) * (mKoTimer - 15);
 			if (mKoSide == 0)
 			{
 				int i = mKoTimer - 15;
 				if (i < 0)
 				{
-					ypos = -ypos;
+					xpos = -xpos;
 				}
-				ypos += 200;
+				xpos += 200;
 			} else
 			{
 				int i = mKoTimer - 14;
 				if (0 < i)
 				{
-					ypos = -ypos;
+					xpos = -xpos;
 				}
-				ypos += 200;
+				xpos += 200;
 			}
-			mFighters[mKoSide].paintPreview(g, ypos, 200, 5);
+			mFighters[mKoSide].paintPreview(g, xpos, 200, 5);
 			// The flash diamond grows with the timer. At t=14 its half-width is 8 and half-height
 			// 14, drawn 10 px ahead of the preview in its direction of travel.
 			if (13 < mKoTimer && mKoTimer < 20)
@@ -585,7 +585,7 @@ public final class MainView extends GameView
 					{
 						xp[i] -= 10;
 					}
-					xp[i] += ypos;
+					xp[i] += xpos;
 					yp[i] += 193;
 				}
 				g.setColor(SKMColor.YELLOW);
@@ -704,20 +704,20 @@ public final class MainView extends GameView
 				setPhase(1);
 				return;
 			}
-			String winner;
+			String loser;
 			// mResult 0 means 1P won, so the loser named here is 2P.
 			if (mResult == 0)
 			{
-				winner = "2P ";
+				loser = "2P ";
 			} else
 			{
-				winner = "1P ";
+				loser = "1P ";
 			}
-			winner = SKM.getI18N().getString("loser_message")
-					.replace("%n", winner);
+			loser = SKM.getI18N().getString("loser_message")
+					.replace("%n", loser);
 			mMessages[0] = new SKMFlowString(new SKMFont(
 					SKMFont.ITALIC,
-					44), winner, true, 200, 200);
+					44), loser, true, 200, 200);
 			mMessages[0].y -= 40;
 			mMessages[0].setColor(SKMColor.WHITE);
 			mMessages[0].setColorLim(SKMColor.RED);
