@@ -23,10 +23,9 @@ public class BulletSpawner extends ShotCharacter {
 	}
 	
 	public GameCharacter getBulletByType(int x, int y, double speedX, double speedY,
-			int mDirection, GameCharacter ch, int mBulletCount) {
-		// The mDirection parameter carries the bullet type; the ship's own mDirection field picks
-		// the side and mPower is its charge.
-		return EnemyBullet.create(x, y, mPower, this.mDirection, mDirection, ch);
+			int type, GameCharacter ch, int count) {
+		// The ship's own mDirection field picks the side and mPower is its charge.
+		return EnemyBullet.create(x, y, mPower, mDirection, type, ch);
 	}
 
 }

@@ -84,12 +84,12 @@ public class EnemyBullet extends Bullet {
 		int l = 25 - level;
 		// Example: level 20 gives l = 5, speed x 180 >> 3 = 22, speed y -4. Level 0 gives l = 25,
 		// speed x 4, speed y -20.
-		mSpeedX = SKMUtil.toInt(900 / l);
+		mSpeedX = 900 / l;
 		mSpeedX = SKMUtil.toInt(mSpeedX) >> 3;
 		if(direction == 1) {
 			mSpeedX = -mSpeedX;
 		}
-		mSpeedY = -SKMUtil.toInt(4 * l / 5);
+		mSpeedY = -(4 * l / 5);
 		switch (type) {
 			case 0:
 			{
@@ -230,7 +230,7 @@ public class EnemyBullet extends Bullet {
 			if(60 < power) {
 				power = 60;
 			}
-			return new EnemyBullet(x, y, type, ch, SKMUtil.toInt(power / 3), n);
+			return new EnemyBullet(x, y, type, ch, power / 3, n);
 		} else {
 			EnemyBullet bullet = null;
 			switch (type) {
@@ -344,12 +344,11 @@ public class EnemyBullet extends Bullet {
 	@Override
 	protected void myPaint(SKMGraphics g) {
 		//座標のコピーを作って、それを操作しないと元の座標が変化してしまう
-		int length = xPoints.length;
-		int[] xp = new int[length];
-		int[] yp = new int[yPoints.length];
+		int[] x = new int[xPoints.length];
+		int[] y = new int[yPoints.length];
 		for(int i = 0; i < xPoints.length; i++) {
-			xp[i] = xPoints[i];
-			yp[i] = yPoints[i];
+			x[i] = xPoints[i];
+			y[i] = yPoints[i];
 		}
 		double rad = 0;
 		int n = 1;
@@ -363,10 +362,7 @@ public class EnemyBullet extends Bullet {
 		} else {
 			rad = n * mCount * 12 * 0.1 * (level+1);
 		}
-		GraphicsUtil.transformPoints(xp, yp, mX, mY, rad);
-		int[] x, y;
-		x = xp;
-		y = yp;
+		GraphicsUtil.transformPoints(x, y, mX, mY, rad);
 
 		switch (getBulletType()) {
 			case 0:

@@ -7,7 +7,6 @@ import jp.ne.valrevex.util.andr_applet.SKMFlowString;
 import jp.ne.valrevex.util.andr_applet.SKMFont;
 import jp.ne.valrevex.util.andr_applet.SKMGraphics;
 import jp.ne.valrevex.util.andr_applet.SKMRandomTool;
-import jp.ne.valrevex.util.andr_applet.SKMUtil;
 
 import pman.effect.Spark;
 import pman.enemy.GradientEnemy;
@@ -18,7 +17,7 @@ import pman.enemy.YellowEnemy;
 
 public class PlayerShip extends BulletSpawner {
     protected int type;
-    protected int playerIndex;
+    protected int opponentIndex;
     private Spark effect;
     protected int[] shapeX;
     protected int[] shapeY;
@@ -33,16 +32,15 @@ public class PlayerShip extends BulletSpawner {
     protected int attackTimer;
     private boolean wideShot;
     private boolean swaying;
-    private boolean lastFlag;
 
     public PlayerShip(int dir, int type) {
         super(0, 0, 0);
         mDirection = dir;
         // index of the opponent
         if (dir == 0) {
-            playerIndex = 1;
+            opponentIndex = 1;
         } else {
-            playerIndex = 0;
+            opponentIndex = 0;
         }
         this.type = type;
 
@@ -152,7 +150,7 @@ public class PlayerShip extends BulletSpawner {
                 mIsNoDamage = true;
             } else {
                 charge = 0;
-                if (view.getFighters()[playerIndex].getEnergy() == 0) {
+                if (view.getFighters()[opponentIndex].getEnergy() == 0) {
                     // Once the opponent is out of energy, the remaining down time is cut to at
                     // most six frames.
                     if (downTimer < 94) {
@@ -197,16 +195,16 @@ public class PlayerShip extends BulletSpawner {
                     wideShot = false;
                 } else if (attackTimer == 6) {
                     MainView view = (MainView) SKM.getManager();
-                    if (view.getFighters()[playerIndex].getEnergy() != 0) {
+                    if (view.getFighters()[opponentIndex].getEnergy() != 0) {
                         // pick a random bullet type, the higher ones being rarer
                         SKMRandomTool random = SKM.getRandom();
                         // Values 0 to 84 give types 0 to 4 at 17% each. Values 85 to 99 give types
                         // 6 to 8 at 5% each.
                         int rand = random.nextInt(100);
                         if (rand < 85) {
-                            mBulletType = SKMUtil.toInt(rand / 17);
+                            mBulletType = rand / 17;
                         } else {
-                            mBulletType = SKMUtil.toInt((rand - 85) / 5) + 6;
+                            mBulletType = (rand - 85) / 5 + 6;
                         }
                         shoot(mBulletType);
                     }
@@ -333,8 +331,6 @@ public class PlayerShip extends BulletSpawner {
         if ((mEnergy == 0) && (mCount < 100)) {
             burst(g);
         }
-        boolean me = lastFlag;
-
         paintOverlay(g, scale);
 
         updateShape();
@@ -627,14 +623,14 @@ public class PlayerShip extends BulletSpawner {
         }
         g.setColor(new SKMColor(red, green, blue));
         // A full bar is 100 pixels wide, e.g. energy 35 of 70 gives 50.
-        g.fillRect(x, 382, SKMUtil.toInt(100 * mEnergy / mMaxEnergy), 15);
+        g.fillRect(x, 382, 100 * mEnergy / mMaxEnergy, 15);
 
         // Green fades as charge grows, e.g. charge 70 gives green 45.
         green = 255 - charge * 3;
         blue = 0;
         red = 255;
         g.setColor(new SKMColor(red, green, blue));
-        g.fillRect(x, 368, SKMUtil.toInt(100 * charge / mMaxEnergy), 4);
+        g.fillRect(x, 368, 100 * charge / mMaxEnergy, 4);
     }
 
     protected SKMColor getEdgeColor() {
