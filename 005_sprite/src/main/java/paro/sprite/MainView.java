@@ -144,8 +144,8 @@ public final class MainView extends GameView {
 
   protected final void myInit() {
     setAppId("wc");
-    // 22 = 2 × TEAM_SIZE. Indices below TEAM_SIZE are red and the rest are blue. The i % 11 in
-    // reset assumes TEAM_SIZE is 11.
+    // 22 = 2 × TEAM_SIZE. Indices below TEAM_SIZE are the kicker's team and the rest the mirrored
+    // team. The i % 11 in reset assumes TEAM_SIZE is 11.
     players = new Customer[22];
     aimMarker = new Bird(175, 83, 0);
   }
@@ -159,18 +159,18 @@ public final class MainView extends GameView {
     setSubPhase(PHASE_START);
     mRandom = new SKMRandomTool(SKMUtil.toInt(seedTime));
     SKM.setRandom(mRandom);
-    int red_form = mRandom.nextInt(5);
-    int blue_form = mRandom.nextInt(5);
+    int kickerForm = mRandom.nextInt(5);
+    int mirroredForm = mRandom.nextInt(5);
     for (int i = 0; i < players.length; i++) {
-      boolean isBlue = (TEAM_SIZE <= i);
-      int formNo = (isBlue ? blue_form : red_form);
+      boolean mirrored = (TEAM_SIZE <= i);
+      int formNo = (mirrored ? mirroredForm : kickerForm);
       // Formation points use a 150x200 template that is scaled to the 370x500 field: x by 370/150
       // and y by 500/200. For example, the keeper at (75, 195) lands near (185, 487), on the
       // bottom centre.
       int x = SKMUtil.toInt(positions[formNo][i % 11].getX() * 2.466666666666667); // 370
       int y = SKMUtil.toInt(positions[formNo][i % 11].getY() * 5.0 / 2.0); // 500
-      if (isBlue) {
-        // Blue is mirrored top to bottom, so the same template faces the other way.
+      if (mirrored) {
+        // The mirrored team is flipped top to bottom, so the same template faces the other way.
         y = 500 - y;
       }
       int dx = mRandom.nextInt(-20, 20);
@@ -182,7 +182,7 @@ public final class MainView extends GameView {
       // voices is filled in initAfterLoading, so this needs loading to have finished before reset
       // runs.
       int voiceNo = mRandom.nextInt(voices.length);
-      players[i] = new Customer(x + dx, y + dy, voices[voiceNo], isBlue);
+      players[i] = new Customer(x + dx, y + dy, voices[voiceNo], mirrored);
     }
     angle = -900;
     power = 0;
